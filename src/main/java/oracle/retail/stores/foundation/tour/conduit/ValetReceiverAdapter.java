@@ -1,0 +1,38 @@
+package oracle.retail.stores.foundation.tour.conduit;
+
+import java.io.Serializable;
+
+import oracle.retail.stores.foundation.comm.CommException;
+import oracle.retail.stores.foundation.tech.TechnicianBeanIfc;
+import oracle.retail.stores.foundation.tour.gate.ValetException;
+import oracle.retail.stores.foundation.tour.gate.ValetReceiverIfc;
+import oracle.retail.stores.foundation.tour.manager.ValetIfc;
+
+/**
+ * Exposes a technician bean through ValetReceiverIfc.
+ */
+public class ValetReceiverAdapter implements ValetReceiverIfc
+{
+    private TechnicianBeanIfc technician;
+
+    public ValetReceiverAdapter(TechnicianBeanIfc bean)
+    {
+        this.technician = bean;
+    }
+
+    @Override
+    public Serializable receiveValet(ValetIfc valet) throws CommException, ValetException
+    {
+        try
+        {
+            Serializable retval = technician.receiveValet(valet);
+            return retval;
+        }
+        catch (Exception e)
+        {
+            // Every failure is wrapped here, including a CommException or a NullPointerException
+            // from a null bean, so callers only ever see ValetException.
+            throw new ValetException(e);
+        }
+    }
+}
