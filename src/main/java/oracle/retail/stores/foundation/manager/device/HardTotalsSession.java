@@ -235,9 +235,9 @@ public class HardTotalsSession extends DeviceSession
         }
         catch(JposException je)
         {
-            // Any error other than JPOSERR_NOEXIST from open, enable or find aborts startup.
+            // Any error other than JPOS_E_NOEXIST from open, enable or find aborts startup.
             // NOEXIST means no totals file was found, so one is created below.
-            if (je.getErrorCode() != JposConst.JPOSERR_NOEXIST)
+            if (je.getErrorCode() != JposConst.JPOS_E_NOEXIST)
             {
                 // throw a general exception and nest the JposException
                 throw new DeviceException(1, "Unable to open device", je);

@@ -34,7 +34,7 @@ public class PdfReceiptPrinter
     /** buffer to hold data prior to printing */
     protected StringBuilder buffer;
     /** FOP Factory */
-    private final static FopFactory factory = FopFactory.newInstance();
+    private static FopFactory factory = FopFactory.newInstance(new File(".").toURI());
 
     /** name of file containing document to print */
     protected String pdfName;
@@ -72,7 +72,7 @@ public class PdfReceiptPrinter
         {
             // The factory is static, so every new printer reapplies this file to the one FOP
             // factory that all instances share.
-            factory.setUserConfig(userConfigFile);
+            factory = FopFactory.newInstance(userConfigFile);
         }
         catch (Exception e) 
         {
