@@ -731,7 +731,8 @@ public class ResourceLoader
 
                 ClassLoader cl = Thread.currentThread().getContextClassLoader();
 
-                resourceURL = cl.getResource(basePathWithExtension);
+                // ClassLoader names take no leading slash.
+                resourceURL = cl.getResource(basePathWithExtension.substring(1));
                 if (resourceURL != null)
                 {
                     break;

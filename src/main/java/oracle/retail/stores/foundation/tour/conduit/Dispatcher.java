@@ -11,6 +11,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.rmi.ConnectException;
 import java.rmi.RMISecurityManager;
+import java.security.Policy;
 import java.rmi.RemoteException;
 import java.rmi.dgc.VMID;
 import java.rmi.server.RemoteServer;
@@ -2520,6 +2521,9 @@ public class Dispatcher extends RemoteServer implements CRFDirectoryIfc, Dispatc
             // reports true and the security manager is installed.
             if (dispatcher.isStandAlone())
             {
+                // The policy is read before the security manager is in place, so a classpath://
+                // policy URL is opened without a permission check of its own.
+                Policy.getPolicy();
                 System.setSecurityManager(new RMISecurityManager());
             }
             // load tier properties
