@@ -24,6 +24,9 @@ import oracle.retail.stores.foundation.manager.ifc.parameter.SettingsIfc;
 import oracle.retail.stores.foundation.manager.ifc.parameter.SourceIfc;
 import oracle.retail.stores.foundation.manager.ifc.parameter.SourceLoaderIfc;
 import oracle.retail.stores.foundation.manager.jms.SubscriberTechnician;
+import oracle.retail.stores.foundation.manager.resource.ResourceManager;
+import oracle.retail.stores.foundation.manager.xml.XMLManager;
+import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 import oracle.retail.stores.foundation.tour.dtd.ParamScriptIfc;
 import oracle.retail.stores.foundation.tour.gate.Gateway;
 import oracle.retail.stores.foundation.utility.ReflectionUtility;
@@ -57,6 +60,9 @@ public class ParameterTechnician extends SubscriberTechnician implements Paramet
     public static final void main(String[] args)
     {
         testMode = true;
+        // The source loaders look the XML and resource managers up in the dispatcher.
+        Dispatcher.getDispatcher().registerManager("XMLManager", new XMLManager());
+        Dispatcher.getDispatcher().registerManager("ResourceManager", new ResourceManager());
         // Create and pass the parameter object
         ParameterTechnician pt = new ParameterTechnician();
         System.out.println("ParameterTechnician = " + pt);

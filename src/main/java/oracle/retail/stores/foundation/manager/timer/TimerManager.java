@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
  * that it needs to do when it receives a letter. <p>
  */
 public class TimerManager extends Object
-    implements Runnable, TimerManagerIfc
+    implements Runnable, TimerManagerIfc, TimerManagerMBean
 {
     private static final Logger logger = Logger.getLogger(TimerManager.class);
     // ---------------------------------------------------------------------

@@ -35,11 +35,11 @@ public class TimerQueue
 
     /**
      * The current timer is held in currentTimer, outside the PriorityQueue. Only the remaining
-     * timers are ordered by the PriorityQueue.
+     * timers are ordered by the PriorityQueue, earliest deadline first.
      */
     public TimerQueue()
     {
-        super();
+        super(11, java.util.Comparator.comparingLong(TimerIfc::getTimestamp));
     }
     // end constructor()
 
