@@ -147,14 +147,14 @@ public class Map implements Serializable, SvcTopologyTestIfc
 
         // Every entry must implement TestableSiteVertexIfc, or the casts here and below throw
         // ClassCastException.
-        TestableSiteVertexIfc startSite = (TestableSiteVertexIfc)topRegion.getSite(PseudoSite.INITIAL);
-        java.util.Map<String, SiteVertex> contents = topRegion.getContents();
+        TestableSiteVertexIfc startSite = (TestableSiteVertexIfc)getServiceRegion().getSite(PseudoSite.INITIAL);
+        java.util.Map<String, SiteVertex> contents = getServiceRegion().getContents();
         // HashMap does not synchronize itself. Locking the map only guards against other code that
         // locks the same object.
         synchronized(contents)
         {
-            // Only the top region's direct contents are checked. createTopRegion fills these with
-            // Region objects keyed by region name.
+            // The sites, stations and system sites of the SERVICE region are checked; the top
+            // region holds only regions, and has no initial site to start from.
             Iterator<SiteVertex> iterator = contents.values().iterator();
             while(iterator.hasNext())
             {
@@ -183,14 +183,14 @@ public class Map implements Serializable, SvcTopologyTestIfc
     {
         java.util.Map<TestableSiteVertexIfc, TestableSiteVertexIfc[]> terminalLoops = new HashMap<TestableSiteVertexIfc, TestableSiteVertexIfc[]>();
 
-        java.util.Map<String, SiteVertex> contents = topRegion.getContents();
+        java.util.Map<String, SiteVertex> contents = getServiceRegion().getContents();
         synchronized(contents)
         {
             Iterator<SiteVertex> iterator = contents.values().iterator();
             while(iterator.hasNext())
             {
                 // Every entry is tried as a start against every entry, so n entries cost n*n
-                // isReachable calls. For example, 4 regions take 16 calls.
+                // isReachable calls. For example, 4 sites take 16 calls.
                 TestableSiteVertexIfc startSite = iterator.next();
                 List<TestableSiteVertexIfc> unreachableSites = new ArrayList<TestableSiteVertexIfc>();
                 Iterator<SiteVertex> iterator2 = contents.values().iterator();

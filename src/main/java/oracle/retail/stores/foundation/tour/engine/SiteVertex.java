@@ -51,6 +51,11 @@ abstract public class SiteVertex implements
     **/
     protected String name;
 
+    /**
+       True while isReachable searches this site's roads, so a loop back to it ends the search.
+    **/
+    private transient boolean searching;
+
     //----------------------------------------------------------------------
     /**
        Construct the site
@@ -383,13 +388,22 @@ abstract public class SiteVertex implements
         synchronized(getOutgoingRoads())
         {
             // Roads are checked last to first, and the search stops at the first road that reaches
-            // the site.
-            for (int i = getOutgoingRoads().size() - 1; i >= 0 && !rv; i--)
+            // the site. A site already on the search path is not searched again.
+            boolean wasSearching = searching;
+            searching = true;
+            try
             {
-                // Every outgoing lane must also implement TestableLaneIfc, or this cast throws
-                // ClassCastException.
-                TestableLaneIfc road = (TestableLaneIfc) outgoingRoads.get(i);
-                rv = road.isReachable(site);
+                for (int i = getOutgoingRoads().size() - 1; i >= 0 && !rv && !wasSearching; i--)
+                {
+                    // Every outgoing lane must also implement TestableLaneIfc, or this cast throws
+                    // ClassCastException.
+                    TestableLaneIfc road = (TestableLaneIfc) outgoingRoads.get(i);
+                    rv = road.isReachable(site);
+                }
+            }
+            finally
+            {
+                searching = wasSearching;
             }
         }
 
