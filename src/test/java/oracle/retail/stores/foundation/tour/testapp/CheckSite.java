@@ -1,11 +1,12 @@
 package oracle.retail.stores.foundation.tour.testapp;
 
+import oracle.retail.stores.foundation.tour.application.SiteActionAdapter;
 import oracle.retail.stores.foundation.tour.ifc.BusIfc;
 
 /**
  * Writes the count; the first time mails Back, then Next.
  */
-public class CheckSite extends NextSite
+public class CheckSite extends SiteActionAdapter
 {
     /**
      * Writes the count and mails Back once, else Next.
