@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
 
+import oracle.retail.stores.foundation.comm.socket.ObjectValet;
 import oracle.retail.stores.foundation.utility.Util;
 
 /**
@@ -169,7 +170,6 @@ public class LoadSimulator extends Thread
     {
         Object response = null;
         String exceptionString = "";
-        // This is taken before sending, so a null request throws here and is not recorded.
         String requestName = Util.getSimpleClassName(request.getClass());
 
         this.beforeRequest = System.currentTimeMillis();
@@ -333,7 +333,7 @@ public class LoadSimulator extends Thread
      *  Returns the next request object to process.  The request object 
      *  must be of the type that is recognized by the sendRequest method.
      *  The data objects must also be recognized by the timeRequest and
-     *  processResponse methods. No logic is implemented in this method.  
+     *  processResponse methods. This base returns an ObjectValet carrying the index.
      *  Extract the relevant data from the request into relevant class 
      *  properties as needed for the sendRequest, timeRequest, and 
      *  processResponse methods.  Subclasses will theorectically need to know
@@ -342,7 +342,7 @@ public class LoadSimulator extends Thread
      */
     protected Object getNextRequest(int index)
     {
-        Object request  = null;
+        Object request  = new ObjectValet(Integer.valueOf(index));
 
         return request;
     }
