@@ -37,7 +37,7 @@ public class ValetReplayTest
         assertEquals(1, recorded.size());
         assertTrue(recorded.get(0), recorded.get(0).startsWith("ResourceTechnician_ResourcePropertiesValet-"));
         assertTrue(new File(work, recorded.get(0)).isFile());
-        Files.copy(new File(work, "SimDataOut-Valets.dat").toPath(), new File(work, "clientSimulationInputs.dat").toPath());
+        ChildTier.write(new File(work, "clientSimulationInputs.dat"), "// recorded by record.xml\n\n" + recorded.get(0));
 
         int registryPort = ChildTier.freePort();
         ChildTier server = ChildTier.startStoreServer(temp.newFolder("server"), registryPort, ChildTier.freePort(), "",
