@@ -1,6 +1,7 @@
 package oracle.retail.stores.foundation.manager.data;
 
 import oracle.retail.stores.foundation.utility.FileQueue;
+import oracle.retail.stores.foundation.utility.FileQueueException;
 
 /**
  * Data transaction queue backed by a {@link FileQueue}.
@@ -77,13 +78,16 @@ public class DataTransactionFileQueue extends DataTransactionDirectoryQueue
     * Sets the filePath attribute of the DataTransactionFileQueue object
     * 
     * @param filePath The new filePath value
+    * @exception FileQueueException if the queue cannot be reopened there
     */
    // ---------------------------------------------------------------------
-   public void setFilePath(String filePath)
+   public void setFilePath(String filePath) throws FileQueueException
    {
-      // This only updates the field. The FileQueue built in the constructor already holds the path
-      // it was given, and this call does not pass the new value to it.
       this.filePath = filePath;
+      // The FileQueue is closed, given the path and opened again there.
+      queue.closeQueue();
+      ((FileQueue)queue).setFilePath(filePath);
+      queue.initQueue();
    }
 
    // ---------------------------------------------------------------------
