@@ -58,7 +58,10 @@ public class DataException extends BaseException
     /** Code returned by {@link #stringToErrorCode(String)} for an unknown name */
     public static final int UNKNOWN_NAME = -99;
 
-    /** The names of the error codes, as written in the data manager script */
+    /**
+     * The names of the error codes, as written in the data manager script and the SQL exception
+     * mapping files; the script constants have no name for TIMEOUT_ERROR and STORAGE_FULL_ERROR.
+     */
     private static final Object[][] ERROR_NAMES =
     {
         {DataMgrCfgIfc.VAL_EXCEPTION_TYPE_UNKNOWN, UNKNOWN},
@@ -76,7 +79,9 @@ public class DataException extends BaseException
         {DataMgrCfgIfc.VAL_EXCEPTION_TYPE_QUEUE_LOCK, QUEUE_LOCK},
         {DataMgrCfgIfc.VAL_EXCEPTION_TYPE_REFERENTIAL_INTEGRITY_ERROR, REFERENTIAL_INTEGRITY_ERROR},
         {DataMgrCfgIfc.VAL_EXCEPTION_TYPE_RESULT_SET_SIZE, RESULT_SET_SIZE},
-        {DataMgrCfgIfc.VAL_EXCEPTION_TYPE_DATABASE_CONNECTION_ERROR, DATABASE_CONNECTION_ERROR}
+        {DataMgrCfgIfc.VAL_EXCEPTION_TYPE_DATABASE_CONNECTION_ERROR, DATABASE_CONNECTION_ERROR},
+        {"TIMEOUT_ERROR", TIMEOUT_ERROR},
+        {"STORAGE_FULL_ERROR", STORAGE_FULL_ERROR}
     };
 
     /** The error code */
