@@ -1,0 +1,47 @@
+package oracle.retail.stores.foundation.manager.data.multiformatfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.retail.stores.foundation.manager.data.flatfile.FlatFileException;
+
+import org.junit.Test;
+
+/**
+ * Job 17: the engine's default loader reads the table definitions, and the table reads its
+ * fixed-width files, in name order, into records of the format of each record ID.
+ */
+public class MultiFormatEngineTest
+{
+    @Test
+    public void fixedWidthFilesAreReadIntoRecordsOfTheirFormats() throws Exception
+    {
+        MultiFormatEngine engine = new MultiFormatEngine();
+        engine.setConfigSource("classpath://data/multiformat.xml");
+        engine.init();
+        MultiFormatTable table = engine.getMultiFormatTable("Sales");
+        table.init();
+
+        List<String> read = new ArrayList<String>();
+        try
+        {
+            for (MultiFormatRecord record = table.getNextRecord(); record != null; record = table.getNextRecord())
+            {
+                String id = record.getRecordID();
+                read.add(id.equals("HEADER") ? id + " " + record.getFieldValue("StoreID") + " " + record.getFieldValue("BusinessDate")
+                    : id.equals("10") ? id + " " + record.getFieldValue("ItemID") + " " + record.getFieldValue("Quantity")
+                        + " " + record.getFieldValue("Price") : id + " " + record.getFieldValue("RecordCount"));
+            }
+            fail("record ID 55 has no format");
+        }
+        catch (FlatFileException e)
+        {
+            assertEquals(FlatFileException.RECORD_INVALID, e.getExceptionType());
+        }
+        assertEquals("[HEADER 04241 20261217, 10 ITEM000001 0002 000350, 10 ITEM000002 0001 001299, 99 00002, "
+            + "HEADER 04241 20261218, 10 ITEM000003 0005 000100]", read.toString());
+    }
+}
