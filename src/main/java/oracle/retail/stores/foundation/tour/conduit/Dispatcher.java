@@ -2521,8 +2521,10 @@ public class Dispatcher extends RemoteServer implements CRFDirectoryIfc, Dispatc
             // reports true and the security manager is installed.
             if (dispatcher.isStandAlone())
             {
-                // The policy is read before the security manager is in place, so a classpath://
-                // policy URL is opened without a permission check of its own.
+                // The tier loader reads the bootstrap properties, which name the policy, and
+                // registers the classpath:// handler; the policy is then read before the security
+                // manager is in place, so its URL is opened without a permission check of its own.
+                new TierLoader();
                 Policy.getPolicy();
                 System.setSecurityManager(new RMISecurityManager());
             }
