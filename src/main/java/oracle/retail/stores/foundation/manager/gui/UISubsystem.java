@@ -281,6 +281,11 @@ implements UISubsystemIfc, BaseUIManagerIfc, UIConstantsIfc, Runnable
         // The argument must be a UITechnician, not just any UITechnicianIfc; anything else fails
         // with a ClassCastException.
         uiTechnician = (UITechnician)ui;
+        // the first subsystem given a technician is the one getInstance() answers
+        if (instance == null)
+        {
+            instance = this;
+        }
     }
 
     // --------------------------------------------------------------------------
@@ -1358,8 +1363,7 @@ implements UISubsystemIfc, BaseUIManagerIfc, UIConstantsIfc, Runnable
     // --------------------------------------------------------------------------
     public static UISubsystem getInstance()
     {
-        // The instance is created lazily on the first call. The public constructor lets other
-        // instances exist besides this one.
+        // The instance is the subsystem of the UI technician; without one it is created lazily.
         if( instance == null )
         {
             instance = new UISubsystem();

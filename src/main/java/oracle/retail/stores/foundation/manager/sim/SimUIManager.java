@@ -35,7 +35,7 @@ SimUIManager()
 {
 	super();
 	// The name is fixed to the same value getName returns.
-	name = "UIManager";
+	name = SIMUIMANAGER;
 	getAddressDispatcherOptional();
 }
 
@@ -87,7 +87,7 @@ SessionBusIfc getBus()
 //---------------------------------------------------------------------
 public String getName()
 {
-	return "UIManager";
+	return SIMUIMANAGER;
 }
 // end getName()
 
