@@ -236,7 +236,6 @@ public class FloodLayout extends GridLayout implements LayoutManager2
 
             // A fresh map per layout pass; isFlooded depends on it being set before the loops run.
             flooded = new HashMap<Integer, List<Integer>>(ncols);
-            FloodConstraints constraints = null;
 
             if (parent.getComponentOrientation().isLeftToRight())
             {
@@ -252,12 +251,8 @@ public class FloodLayout extends GridLayout implements LayoutManager2
                         }
                         i++;
 
-                        constraints = doLayoutCell(parent, i, ncols, c, r, x, y, w, h);
-                        if (constraints != null)
-                        {
-                            // skip the cells covered by the flooded component
-                            x += ((w + getHgap()) * constraints.floodEast);
-                        }
+                        // the cells covered by a flooded component are skipped as flooded
+                        doLayoutCell(parent, i, ncols, c, r, x, y, w, h);
                     }
                 }
             }
@@ -272,11 +267,7 @@ public class FloodLayout extends GridLayout implements LayoutManager2
                             continue;
                         }
                         i++;
-                        constraints = doLayoutCell(parent, i, ncols, c, r, x, y, w, h);
-                        if (constraints != null)
-                        {
-                            x += ((w + getHgap()) * constraints.floodEast);
-                        }
+                        doLayoutCell(parent, i, ncols, c, r, x, y, w, h);
                     }
                 }
             }
@@ -347,7 +338,7 @@ public class FloodLayout extends GridLayout implements LayoutManager2
 
                     for (int floodx = c; floodx <= (c + constraints.floodEast); floodx++)
                     {
-                        cells.add(c);
+                        cells.add(floodx);
                     }
                 }
             }
