@@ -8,7 +8,8 @@ package jpos;
 /**
  * POSPrinter is a stand-in for the JavaPOS receipt printer control. It keeps
  * the printer properties the callers read and set; the print operations check
- * that the device is enabled and then print nothing, as there is no paper.
+ * that the device is enabled, and the text printed with printNormal is kept as
+ * the paper would keep it (see getPrintedText).
  */
 public class POSPrinter extends StandInControl
 {
@@ -35,6 +36,11 @@ public class POSPrinter extends StandInControl
      * The SlpLineChars property.
      */
     private int slpLineChars = 40;
+
+    /**
+     * The text printed with printNormal, in order.
+     */
+    private final StringBuilder printedText = new StringBuilder();
 
     /**
      * Constructs a closed control.
@@ -153,14 +159,23 @@ public class POSPrinter extends StandInControl
     }
 
     /**
-     * Prints text on a station; the stand-in prints nothing.
+     * Prints text on a station: the stand-in keeps it, escape sequences and all.
      * @param station the print station
      * @param data the text and escape sequences to print
      * @throws JposException JPOS_E_CLOSED or JPOS_E_DISABLED if the device is not enabled
      */
-    public void printNormal(int station, String data) throws JposException
+    public synchronized void printNormal(int station, String data) throws JposException
     {
         checkEnabled();
+        printedText.append(data);
+    }
+
+    /**
+     * @return the text printed with printNormal so far
+     */
+    public synchronized String getPrintedText()
+    {
+        return printedText.toString();
     }
 
     /**
