@@ -5,15 +5,23 @@
  */
 package jpos;
 
+import jpos.events.DataEvent;
+
 /**
- * MICR is a stand-in for the JavaPOS check reader control. Once enabled it
- * behaves as if a check were always at hand: the insertion and removal calls
- * succeed at once. A test "reads" a check by setting the check properties
- * and firing a data event (see
- * {@link StandInInputControl#fireDataEvent(jpos.events.DataEvent)}).
+ * MICR is a stand-in for the JavaPOS check reader control. As a reader does,
+ * beginInsertion waits for a check, which a test puts in with
+ * {@link #insertCheck(String)}, and endInsertion reads it: the check
+ * properties hold what the test set and a data event is delivered (see
+ * {@link StandInInputControl#fireDataEvent(DataEvent)}). Removal takes the
+ * check out.
  */
 public class MICR extends StandInInputControl
 {
+    /**
+     * True while a check is in the reader.
+     */
+    private boolean checkInserted = false;
+
     /**
      * The RawData property.
      */
@@ -68,32 +76,72 @@ public class MICR extends StandInInputControl
     }
 
     /**
-     * Waits for a check to be inserted; the stand-in has one at hand.
-     * @param timeout ignored
-     * @throws JposException JPOS_E_CLOSED or JPOS_E_DISABLED if the device is not enabled
+     * Waits for a check to be inserted (see insertCheck).
+     * @param timeout the longest wait in milliseconds, or JPOS_FOREVER
+     * @throws JposException JPOS_E_CLOSED or JPOS_E_DISABLED if the device is not enabled,
+     *             JPOS_E_TIMEOUT if no check came in time
      */
-    public void beginInsertion(int timeout) throws JposException
+    public synchronized void beginInsertion(int timeout) throws JposException
     {
         checkEnabled();
+        long end = System.currentTimeMillis() + timeout;
+        try
+        {
+            while (!checkInserted)
+            {
+                long left = end - System.currentTimeMillis();
+                if (timeout != JposConst.JPOS_FOREVER && left <= 0)
+                {
+                    throw new JposException(JposConst.JPOS_E_TIMEOUT, "No check inserted within " + timeout + " ms");
+                }
+                wait(timeout == JposConst.JPOS_FOREVER ? 0 : left);
+            }
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+            throw new JposException(JposConst.JPOS_E_FAILURE, "Interrupted while waiting for a check", e);
+        }
     }
 
     /**
-     * Ends insertion mode; the check is read.
-     * @throws JposException JPOS_E_CLOSED or JPOS_E_DISABLED if the device is not enabled
+     * Puts a check into the reader, as a person would, and wakes beginInsertion.
+     * @param rawData the MICR line of the check, the RawData the reader reads
+     */
+    public synchronized void insertCheck(String rawData)
+    {
+        this.rawData = rawData;
+        checkInserted = true;
+        notifyAll();
+    }
+
+    /**
+     * Ends insertion mode: the check is read and a data event delivered.
+     * @throws JposException JPOS_E_CLOSED or JPOS_E_DISABLED if the device is not enabled,
+     *             JPOS_E_EXTENDED (JPOS_EMICR_NOCHECK) if no check is inserted
      */
     public void endInsertion() throws JposException
     {
-        checkEnabled();
+        synchronized (this)
+        {
+            checkEnabled();
+            if (!checkInserted)
+            {
+                throw new JposException(JposConst.JPOS_E_EXTENDED, MICRConst.JPOS_EMICR_NOCHECK, "No check inserted");
+            }
+        }
+        fireDataEvent(new DataEvent(this, 0));
     }
 
     /**
-     * Waits for the check to be removed; the stand-in's check is gone at once.
+     * Waits for the check to be removed; the stand-in's check is taken out at once.
      * @param timeout ignored
      * @throws JposException JPOS_E_CLOSED or JPOS_E_DISABLED if the device is not enabled
      */
-    public void beginRemoval(int timeout) throws JposException
+    public synchronized void beginRemoval(int timeout) throws JposException
     {
         checkEnabled();
+        checkInserted = false;
     }
 
     /**

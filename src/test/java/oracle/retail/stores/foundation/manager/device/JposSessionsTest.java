@@ -1,0 +1,195 @@
+package oracle.retail.stores.foundation.manager.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.beans.PropertyChangeEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.KeyStore;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.KeyGenerator;
+
+import jpos.BaseControl;
+import jpos.Biometrics;
+import jpos.MICR;
+import jpos.MSR;
+import jpos.PINPad;
+import jpos.POSKeyboard;
+import jpos.Scanner;
+import jpos.SignatureCapture;
+import jpos.StandInControl;
+import jpos.StandInInputControl;
+import jpos.events.DataEvent;
+
+import oracle.retail.stores.foundation.TierTestSupport;
+import oracle.retail.stores.foundation.manager.ifc.DeviceTechnicianIfc;
+import oracle.retail.stores.foundation.manager.ifc.KeyStoreEncryptionManagerIfc;
+import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
+import oracle.retail.stores.foundation.tour.gate.Gateway;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 20: the JavaPOS sessions of a device script open, claim and enable their (stand-in)
+ * controls, and data events reach the sessions' models and listeners; a swipe becomes masked,
+ * enciphered card data through the encryption manager. The tier runs with a key store of its own.
+ */
+public class JposSessionsTest
+{
+    private static final TemporaryFolder folder = new TemporaryFolder();
+
+    private static DeviceTechnicianIfc technician;
+
+    @BeforeClass
+    public static void startTier() throws Exception
+    {
+        folder.create();
+        File keyStoreFile = new File(folder.getRoot(), "test.p12");
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(null, null);
+        KeyGenerator generator = KeyGenerator.getInstance("AES");
+        generator.init(256);
+        keyStore.setEntry("encryptionkey", new KeyStore.SecretKeyEntry(generator.generateKey()),
+                new KeyStore.PasswordProtection("test-pass".toCharArray()));
+        try (FileOutputStream out = new FileOutputStream(keyStoreFile))
+        {
+            keyStore.store(out, "test-pass".toCharArray());
+        }
+        System.setProperty("keystore.location", keyStoreFile.getPath());
+        System.setProperty("credential.alias.keystore", "test-pass");
+
+        StandInControl.setServiceAvailable(true);
+        Dispatcher dispatcher = TierTestSupport.startTier("classpath://device/jpos-conduit.xml");
+        technician = (DeviceTechnicianIfc)dispatcher.getLocalTechnician("DeviceTechnician");
+    }
+
+    @AfterClass
+    public static void removeFiles()
+    {
+        StandInControl.setServiceAvailable(false);
+        new File("jpostest.lock").delete();
+        folder.delete();
+    }
+
+    @Test
+    public void sessionsOpenClaimAndEnableTheirControls() throws Exception
+    {
+        String[] enabled = { "CashDrawerSession", "PrinterSession", "LineDisplaySession", "HardTotalsSession", "FiscalPrinterSession" };
+        for (String name : enabled)
+        {
+            BaseControl control = (BaseControl)technician.getDeviceSession(name).getDevice();
+            assertTrue(name, control.getClaimed() && control.getDeviceEnabled());
+        }
+        String[] released = { "MSRSession", "ScannerSession", "PINPadSession", "MICRSession", "SigCapSession",
+            "POSKeyboardSession", "FingerprintReaderSession" };
+        for (String name : released)
+        {
+            BaseControl control = (BaseControl)technician.getDeviceSession(name).getDevice();
+            assertTrue(name, control.getState() != jpos.JposConst.JPOS_S_CLOSED && !control.getClaimed());
+        }
+    }
+
+    @Test
+    public void swipeBecomesMaskedEncipheredCardData() throws Exception
+    {
+        MSRSession session = (MSRSession)technician.getDeviceSession("MSRSession");
+        BlockingQueue<PropertyChangeEvent> events = listen(session);
+        session.activate(MSRSession.MODE_DECODESCAN);
+        MSR msr = (MSR)session.getDevice();
+        msr.setAccountNumber("4111111111111111");
+        msr.setExpirationDate("2812");
+        msr.setSurname("DOE");
+        msr.setTrack2Data("4111111111111111=2812".getBytes());
+        msr.fireDataEvent(new DataEvent(msr, 0));
+
+        PropertyChangeEvent event = events.poll(5, TimeUnit.SECONDS);
+        assertEquals(MSRSession.MSR_DATA, event.getPropertyName());
+        MSRModel model = (MSRModel)event.getNewValue();
+        assertEquals("DOE", model.getSurname());
+        EncipheredCardDataIfc card = model.getEncipheredCardData();
+        assertEquals("************1111", card.getMaskedAcctNumber());
+        assertEquals("411111**********", card.getTruncatedAcctNumber());
+        KeyStoreEncryptionManagerIfc encryption = (KeyStoreEncryptionManagerIfc)Gateway.getDispatcher().getManager("KeyStoreEncryptionManager");
+        assertEquals("4111111111111111", new String(encryption.decrypt(encryption.getBase64decode(card.getEncryptedAcctNumber()))));
+        assertEquals("4111111111111111=2812", new String(encryption.decrypt(card.getEncryptedTrack2Data())));
+        session.deactivate();
+    }
+
+    @Test
+    public void inputEventsReachTheModels() throws Exception
+    {
+        ScannerSession scannerSession = (ScannerSession)technician.getDeviceSession("ScannerSession");
+        Scanner scanner = (Scanner)scannerSession.getDevice();
+        scanner.setScanData("04012345678901".getBytes());
+        scanner.setScanDataLabel("4012345678901".getBytes());
+        ScannerModel scan = (ScannerModel)fire(scannerSession, ScannerSession.MODE_SINGLESCAN, scanner, 0);
+        assertArrayEquals("4012345678901".getBytes(), scan.getScanLabelData());
+
+        PINPadSession pinPadSession = (PINPadSession)technician.getDeviceSession("PINPadSession");
+        PINPad pinPad = (PINPad)pinPadSession.getDevice();
+        pinPad.setEncryptedPIN("9F3A77C2");
+        pinPad.setAmount(1250);
+        PINPadModel pin = (PINPadModel)fire(pinPadSession, PINPadSession.MODE_OPENED, pinPad, 0);
+        assertEquals(1250, pin.getTransactionAmount());
+        assertTrue(pin.getEncryptedPIN().length() > 0 && !pin.getEncryptedPIN().equals("9F3A77C2"));
+
+        SigCapSession sigCapSession = (SigCapSession)technician.getDeviceSession("SigCapSession");
+        SignatureCapture sigCap = (SignatureCapture)sigCapSession.getDevice();
+        sigCap.setRawData(new byte[] { 1, 2, 3 });
+        BlockingQueue<PropertyChangeEvent> events = listen(sigCapSession);
+        sigCapSession.activateSigCap(SigCapSession.MODE_READY_TO_CAPTURE);
+        sigCap.fireDataEvent(new DataEvent(sigCap, 0));
+        assertArrayEquals(new byte[] { 1, 2, 3 }, ((SigCapModel)events.poll(5, TimeUnit.SECONDS).getNewValue()).getRawData());
+        sigCapSession.deactivateSigCap();
+
+        FingerprintReaderSession readerSession = (FingerprintReaderSession)technician.getDeviceSession("FingerprintReaderSession");
+        Biometrics reader = (Biometrics)readerSession.getDevice();
+        reader.setBIR(new byte[] { 7, 7 });
+        FingerprintReaderModel fingerprint = (FingerprintReaderModel)fire(readerSession, FingerprintReaderSessionIfc.MODE_VERIFY, reader, 2);
+        assertArrayEquals(new byte[] { 7, 7 }, fingerprint.getFingerprintData());
+
+        POSKeyboardSession keyboardSession = (POSKeyboardSession)technician.getDeviceSession("POSKeyboardSession");
+        assertTrue(fire(keyboardSession, POSKeyboardSession.MODE_RELEASED, (POSKeyboard)keyboardSession.getDevice(), 0) instanceof POSKeyboardModel);
+
+        MICRSession micrSession = (MICRSession)technician.getDeviceSession("MICRSession");
+        MICR micr = (MICR)micrSession.getDevice();
+        events = listen(micrSession);
+        micrSession.activate(MICRSession.MODE_INSERTION);
+        micr.setAccountNumber("0001234567");
+        micr.insertCheck("T123456789T 0001234567O");
+        MICRModel check = (MICRModel)events.poll(5, TimeUnit.SECONDS).getNewValue();
+        assertTrue(check.getDataEventFlag());
+        assertEquals("0001234567", check.getAccountNumber());
+        micrSession.deactivate();
+    }
+
+    /**
+     * Activates a session in a mode, fires a data event from its control and returns the model
+     * the session's listeners got.
+     */
+    private static Object fire(InputDeviceSession session, String mode, StandInInputControl control, int status)
+        throws Exception
+    {
+        BlockingQueue<PropertyChangeEvent> events = listen(session);
+        session.activate(mode);
+        control.fireDataEvent(new DataEvent(control, status));
+        PropertyChangeEvent event = events.poll(5, TimeUnit.SECONDS);
+        session.deactivate();
+        return event.getNewValue();
+    }
+
+    private static BlockingQueue<PropertyChangeEvent> listen(InputDeviceSession session)
+    {
+        BlockingQueue<PropertyChangeEvent> events = new ArrayBlockingQueue<PropertyChangeEvent>(4);
+        session.addPropertyChangeListener(events::offer);
+        return events;
+    }
+}
