@@ -996,7 +996,7 @@ public class FiscalReceiptPrinter extends AbstractReceiptPrinter implements
 	public void printReceiptMessage(String message) throws DeviceException {
 		if (logger.isDebugEnabled()) logger.debug("Printing fiscal receipt message");
 		try {
-			int printerState = getPrinter().getState();
+			int printerState = getPrinter().getPrinterState();
 			// No message is printed unless the state matches one of these three values, and no
 			// error is raised in that case.
 			if (printerState == FiscalPrinterConst.FPTR_PS_FISCAL_RECEIPT

@@ -145,7 +145,7 @@ public class PdfReceiptPrinter
         pdfDoc.append("                <fo:conditional-page-master-reference master-reference="+'"'+"right"+'"');
         pdfDoc.append("                        odd-or-even="+'"'+"odd"+'"'+" />");
         pdfDoc.append("                <!-- recommended fallback procedure -->");
-        pdfDoc.append("                <fo:conditional-page-master-reference master-reference="+'"'+"rest"+'"'+" />");
+        pdfDoc.append("                <fo:conditional-page-master-reference master-reference="+'"'+"right"+'"'+" />");
         pdfDoc.append("        </fo:repeatable-page-master-alternatives>");
         pdfDoc.append("</fo:page-sequence-master>");
         pdfDoc.append("</fo:layout-master-set>");

@@ -3,10 +3,12 @@ package oracle.retail.stores.foundation.manager.device;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.security.KeyStore;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -16,6 +18,8 @@ import javax.crypto.KeyGenerator;
 
 import jpos.BaseControl;
 import jpos.Biometrics;
+import jpos.FiscalPrinter;
+import jpos.FiscalPrinterConst;
 import jpos.MICR;
 import jpos.MSR;
 import jpos.PINPad;
@@ -26,9 +30,11 @@ import jpos.StandInControl;
 import jpos.StandInInputControl;
 import jpos.events.DataEvent;
 
+import oracle.retail.stores.commerceservices.common.currency.CurrencyIfc;
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.manager.ifc.DeviceTechnicianIfc;
 import oracle.retail.stores.foundation.manager.ifc.KeyStoreEncryptionManagerIfc;
+import oracle.retail.stores.foundation.manager.ifc.device.DeviceSessionIfc;
 import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 import oracle.retail.stores.foundation.tour.gate.Gateway;
 
@@ -40,7 +46,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Job 20: the JavaPOS sessions of a device script open, claim and enable their (stand-in)
  * controls, and data events reach the sessions' models and listeners; a swipe becomes masked,
- * enciphered card data through the encryption manager. The tier runs with a key store of its own.
+ * enciphered card data through the encryption manager; a fiscal receipt goes through the fiscal
+ * printer session, and device errors come out localized. The tier runs with a key store of its own.
  */
 public class JposSessionsTest
 {
@@ -171,6 +178,36 @@ public class JposSessionsTest
         micrSession.deactivate();
     }
 
+    @Test
+    public void fiscalReceiptThroughTheFiscalPrinterSession() throws Exception
+    {
+        DeviceSessionIfc session = technician.getDeviceSession("FiscalPrinterSession");
+        FiscalPrinter fiscalPrinter = (FiscalPrinter)session.getDeviceInMode(session.getDeviceMode());
+        FiscalReceiptPrinter receipt = new FiscalReceiptPrinter();
+        receipt.setFiscalPrinter(fiscalPrinter);
+        try
+        {
+            receipt.printReceiptLineItem("Coffee beans", new Amount("12.50"), 1, new Amount("12.50"), "ea");
+            fail("a line item outside a fiscal receipt");
+        }
+        catch (DeviceException e)
+        {
+            assertEquals("The fiscal printer is not in a state that allows this operation.", e.getLocalizedMessage());
+        }
+        receipt.printReceiptMessage("outside a receipt, not printed");
+
+        receipt.startFiscalPrinting();
+        receipt.printReceiptLineItem("Coffee beans", new Amount("12.50"), 1, new Amount("12.50"), "ea");
+        receipt.printReceiptTotal(new Amount("12.50"), new Amount("12.49"), "Cash");
+        assertEquals(FiscalPrinterConst.FPTR_PS_FISCAL_RECEIPT_TOTAL, fiscalPrinter.getPrinterState());
+        receipt.printReceiptTotal(new Amount("12.50"), new Amount("0.01"), "Cash");
+        assertEquals(FiscalPrinterConst.FPTR_PS_FISCAL_RECEIPT_ENDING, fiscalPrinter.getPrinterState());
+        receipt.printReceiptMessage("Thank you");
+        receipt.endFiscalPrinting();
+        assertEquals(FiscalPrinterConst.FPTR_PS_MONITOR, fiscalPrinter.getPrinterState());
+        session.releaseDevice();
+    }
+
     /**
      * Activates a session in a mode, fires a data event from its control and returns the model
      * the session's listeners got.
@@ -191,5 +228,33 @@ public class JposSessionsTest
         BlockingQueue<PropertyChangeEvent> events = new ArrayBlockingQueue<PropertyChangeEvent>(4);
         session.addPropertyChangeListener(events::offer);
         return events;
+    }
+
+    /**
+     * The least amount of money the fiscal receipt printer needs from its caller.
+     */
+    private static class Amount implements CurrencyIfc
+    {
+        private final BigDecimal value;
+
+        Amount(String value)
+        {
+            this.value = new BigDecimal(value);
+        }
+
+        public int signum()
+        {
+            return value.signum();
+        }
+
+        public CurrencyIfc negate()
+        {
+            return new Amount(value.negate().toPlainString());
+        }
+
+        public double getDoubleValue()
+        {
+            return value.doubleValue();
+        }
     }
 }

@@ -1,0 +1,75 @@
+package oracle.retail.stores.manager.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import oracle.retail.stores.common.context.BeanLocator;
+import oracle.retail.stores.foundation.manager.device.PdfReceiptPrinter;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 21: receipts rendered by FOP, as a PDF file and as an FO receipt printed through the JDK
+ * print service API (the stand-in service writes the job to a file).
+ */
+public class ReceiptsTest
+{
+    @ClassRule
+    public static final TemporaryFolder folder = new TemporaryFolder();
+
+    private static File jobs;
+
+    @BeforeClass
+    public static void spoolIntoFolder() throws Exception
+    {
+        jobs = folder.newFolder("jobs");
+        System.setProperty("printservice.dir", jobs.getPath());
+    }
+
+    @Test
+    public void pdfReceiptIsWritten() throws Exception
+    {
+        String name = new File(folder.getRoot(), "ereceipt").getPath();
+        PdfReceiptPrinter printer = new PdfReceiptPrinter(name);
+        printer.startJob();
+        printer.writeln("Store 42          Register 3");
+        printer.writeln("Coffee beans & filters      12.50");
+        printer.printBarcode128("0042000312345");
+        printer.cutPaper();
+        printer.endJob();
+
+        byte[] pdf = Files.readAllBytes(new File(name + ".pdf").toPath());
+        assertTrue(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-"));
+        assertTrue(!new File(name + ".fo").exists());
+    }
+
+    @Test
+    public void foReceiptIsRenderedAndPrinted() throws Exception
+    {
+        FoReceiptPrinter printer = (FoReceiptPrinter)BeanLocator.getDeviceBean(FoReceiptPrinter.BEAN_KEY_IPP);
+        printer.startJob();
+        printer.beginHeaderPrinting(false);
+        printer.writeln("Store 42");
+        printer.endHeaderPrinting();
+        printer.beginBlueprintGroupPrinting();
+        printer.write("Coffee beans                12.50\nFilters                      2.00");
+        printer.printBarcode128("0042000312345");
+        printer.endBlueprintGroupPrinting();
+        assertEquals(4, printer.getXmlDocument().getElementsByTagName("line").getLength());
+        printer.cutPaper();
+        printer.endJob();
+
+        File[] printed = jobs.listFiles();
+        assertEquals(1, printed.length);
+        String job = new String(Files.readAllBytes(printed[0].toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(job.startsWith("%!PS"));
+        assertEquals(0, printer.getXmlDocument().getElementsByTagName("line").getLength());
+    }
+}
