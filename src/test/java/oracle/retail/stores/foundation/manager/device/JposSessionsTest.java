@@ -7,14 +7,10 @@ import static org.junit.Assert.fail;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.security.KeyStore;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import javax.crypto.KeyGenerator;
 
 import jpos.BaseControl;
 import jpos.Biometrics;
@@ -33,6 +29,7 @@ import jpos.events.DataEvent;
 import oracle.retail.stores.commerceservices.common.currency.CurrencyIfc;
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.manager.ifc.DeviceTechnicianIfc;
+import oracle.retail.stores.foundation.manager.encryption.KeyStoreEncryptionTest;
 import oracle.retail.stores.foundation.manager.ifc.KeyStoreEncryptionManagerIfc;
 import oracle.retail.stores.foundation.manager.ifc.device.DeviceSessionIfc;
 import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
@@ -59,20 +56,7 @@ public class JposSessionsTest
     public static void startTier() throws Exception
     {
         folder.create();
-        File keyStoreFile = new File(folder.getRoot(), "test.p12");
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(null, null);
-        KeyGenerator generator = KeyGenerator.getInstance("AES");
-        generator.init(256);
-        keyStore.setEntry("encryptionkey", new KeyStore.SecretKeyEntry(generator.generateKey()),
-                new KeyStore.PasswordProtection("test-pass".toCharArray()));
-        try (FileOutputStream out = new FileOutputStream(keyStoreFile))
-        {
-            keyStore.store(out, "test-pass".toCharArray());
-        }
-        System.setProperty("keystore.location", keyStoreFile.getPath());
-        System.setProperty("credential.alias.keystore", "test-pass");
-
+        KeyStoreEncryptionTest.useNewKeyStore(folder.getRoot());
         StandInControl.setServiceAvailable(true);
         Dispatcher dispatcher = TierTestSupport.startTier("classpath://device/jpos-conduit.xml");
         technician = (DeviceTechnicianIfc)dispatcher.getLocalTechnician("DeviceTechnician");
