@@ -70,6 +70,7 @@ public class ReceiptsTest
         assertEquals(1, printed.length);
         String job = new String(Files.readAllBytes(printed[0].toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(job.startsWith("%!PS"));
+        assertTrue(job.contains("(Store 42)"));
         assertEquals(0, printer.getXmlDocument().getElementsByTagName("line").getLength());
     }
 }

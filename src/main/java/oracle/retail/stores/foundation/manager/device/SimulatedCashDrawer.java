@@ -349,16 +349,17 @@ public class SimulatedCashDrawer extends CashDrawer
     }
 
     /**
-     * Opens the drawer. Starts a thread which simulates the
-     * most basic behaviour of a cash drawer; it signals an
-     * open event, waits, then closes the drawer.
+     * Opens the drawer, signalling an open event, and starts a
+     * thread which simulates the most basic behaviour of a cash
+     * drawer: it waits, then closes the drawer.
      */
     @Override
     public void openDrawer()
         throws JposException
     {
-        // Runs on its own thread, so openDrawer returns at once; callers use waitForDrawerClose to
-        // wait for the close.
+        // The drawer is open when this returns, as with a real drawer; the close runs on its own
+        // thread, so callers use waitForDrawerClose to wait for it.
+        setDrawerOpened(true);
         DoOpenClose doOpenClose = new DoOpenClose();
         doOpenClose.start();
     }
@@ -452,8 +453,8 @@ public class SimulatedCashDrawer extends CashDrawer
 				status = 0;
 			}
     	    StatusUpdateEvent statusUpdateEvent = new StatusUpdateEvent(this, status);
- 			// Listeners run on the calling thread, the DoOpenClose thread, while the listener list
- 			// is locked.
+ 			// Listeners run on the calling thread (openDrawer's caller for the open event, the
+ 			// DoOpenClose thread for the close event) while the listener list is locked.
  			eventCallbacks.fireStatusUpdateEvent(statusUpdateEvent);
 		}
     	
@@ -585,10 +586,8 @@ public class SimulatedCashDrawer extends CashDrawer
             // The thread number gives each open/close thread a distinct name.
             setName("SimulatedCashDrawer.DoOpenClose-" + ThreadManager.getNextThreadNumber());
 
-            // The open event (status 1) fires before the pause, and the close event (status 0)
-            // fires after it.
-            setDrawerOpened(true);
-
+            // openDrawer has fired the open event (status 1); the close event (status 0) fires
+            // after the pause.
             try {
             	
                 long interval = getSimulatedOpenPause();

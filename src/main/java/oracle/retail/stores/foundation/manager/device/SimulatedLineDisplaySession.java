@@ -76,7 +76,7 @@ public class SimulatedLineDisplaySession extends LineDisplaySession
     {
         // A new object on each call, always MODE_DISPLAY, because setDeviceMode keeps nothing.
         DeviceModeIfc dm = new DeviceMode();
-        dm.setDeviceSessionName("SimulatedLineDisplaySession");
+        dm.setDeviceSessionName(getName());
         dm.setDeviceModeName("MODE_DISPLAY");
         return dm;
     }

@@ -67,7 +67,7 @@ public class SimulatedPrinterSession extends PrinterSession
     public DeviceModeIfc getDeviceMode()
     {
         DeviceModeIfc dm = new DeviceMode();
-        dm.setDeviceSessionName("simulatedPrinterSessionName");
+        dm.setDeviceSessionName(getName());
         // Always a receipt mode, because setDeviceMode keeps nothing.
         dm.setDeviceModeName("MODE_RECEIPT");
         return dm;

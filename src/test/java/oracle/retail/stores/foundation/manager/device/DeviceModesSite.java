@@ -9,9 +9,9 @@ import oracle.retail.stores.foundation.tour.ifc.BusIfc;
 import oracle.retail.stores.foundation.tour.service.SessionBusIfc;
 
 /**
- * Site action of the test tour: sets the cash drawer to released mode and reads all modes back
- * through CRFDeviceActions, as an application would, and hands the modes (or the failure) to the
- * test. It mails no letter, so the tour stays at this site and the tier stays up.
+ * Site action of the test tour: through CRFDeviceActions, as an application would, sets the cash
+ * drawer to released mode, reads all modes and sets them back, and hands the modes then read (or
+ * the failure) to the test. It mails no letter, so the tour stays at this site and the tier stays up.
  */
 public class DeviceModesSite extends SiteActionAdapter
 {
@@ -34,6 +34,7 @@ public class DeviceModesSite extends SiteActionAdapter
             released.setDeviceSessionName("CashDrawerSession");
             released.setDeviceModeName(CashDrawerSession.MODE_RELEASED);
             actions.setDeviceModes(new DeviceModeIfc[] { released });
+            actions.setDeviceModes(actions.getDeviceModes());
             RESULT.offer(actions.getDeviceModes());
         }
         catch (Exception e)

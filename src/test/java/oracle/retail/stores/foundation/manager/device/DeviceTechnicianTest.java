@@ -72,8 +72,10 @@ public class DeviceTechnicianTest
             OpenCashDrawer opener = new OpenCashDrawer();
             opener.setCashDrawerSession(drawerSession);
             opener.addDrawerClosedListener(closed::countDown);
+            long opened = System.currentTimeMillis();
             opener.openCashDrawer();
             assertTrue(closed.await(5, TimeUnit.SECONDS));
+            assertTrue(System.currentTimeMillis() - opened >= 200);
 
             DeviceSessionIfc printerSession = technician.getDeviceSession("PrinterSession");
             ReceiptPrinterIfc receipt = (ReceiptPrinterIfc)BeanLocator.getDeviceBean(ReceiptPrinterIfc.BEAN_KEY);
