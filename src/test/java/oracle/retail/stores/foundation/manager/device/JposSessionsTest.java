@@ -16,10 +16,12 @@ import jpos.BaseControl;
 import jpos.Biometrics;
 import jpos.FiscalPrinter;
 import jpos.FiscalPrinterConst;
+import jpos.LineDisplay;
 import jpos.MICR;
 import jpos.MSR;
 import jpos.PINPad;
 import jpos.POSKeyboard;
+import jpos.POSPrinter;
 import jpos.Scanner;
 import jpos.SignatureCapture;
 import jpos.StandInControl;
@@ -27,11 +29,13 @@ import jpos.StandInInputControl;
 import jpos.events.DataEvent;
 
 import oracle.retail.stores.commerceservices.common.currency.CurrencyIfc;
+import oracle.retail.stores.common.context.BeanLocator;
 import oracle.retail.stores.foundation.TierTestSupport;
-import oracle.retail.stores.foundation.manager.ifc.DeviceTechnicianIfc;
 import oracle.retail.stores.foundation.manager.encryption.KeyStoreEncryptionTest;
+import oracle.retail.stores.foundation.manager.ifc.DeviceTechnicianIfc;
 import oracle.retail.stores.foundation.manager.ifc.KeyStoreEncryptionManagerIfc;
 import oracle.retail.stores.foundation.manager.ifc.device.DeviceSessionIfc;
+import oracle.retail.stores.foundation.manager.ifc.device.ReceiptPrinterIfc;
 import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 import oracle.retail.stores.foundation.tour.gate.Gateway;
 
@@ -43,8 +47,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Job 20: the JavaPOS sessions of a device script open, claim and enable their (stand-in)
  * controls, and data events reach the sessions' models and listeners; a swipe becomes masked,
- * enciphered card data through the encryption manager; a fiscal receipt goes through the fiscal
- * printer session, and device errors come out localized. The tier runs with a key store of its own.
+ * enciphered card data through the encryption manager; receipts go through the printer and
+ * fiscal printer sessions, and device errors come out localized. The tier runs with a key store of its own.
  */
 public class JposSessionsTest
 {
@@ -86,6 +90,29 @@ public class JposSessionsTest
             BaseControl control = (BaseControl)technician.getDeviceSession(name).getDevice();
             assertTrue(name, control.getState() != jpos.JposConst.JPOS_S_CLOSED && !control.getClaimed());
         }
+    }
+
+    @Test
+    public void receiptAndDisplayTextReachTheirControls() throws Exception
+    {
+        DeviceSessionIfc printerSession = technician.getDeviceSession("PrinterSession");
+        POSPrinter printer = (POSPrinter)printerSession.getDeviceInMode(printerSession.getDeviceMode());
+        ReceiptPrinterIfc receipt = (ReceiptPrinterIfc)BeanLocator.getDeviceBean(ReceiptPrinterIfc.BEAN_KEY);
+        receipt.setPrinter(printer);
+        receipt.startJob();
+        receipt.writeln("Coffee beans   12.50");
+        receipt.writeln("Total          12.50");
+        assertEquals("", printer.getPrintedText());
+        receipt.cutPaper();
+        receipt.endJob();
+        printerSession.releaseDevice();
+        assertEquals("Coffee beans   12.50\nTotal          12.50\n", printer.getPrintedText());
+
+        DeviceSessionIfc displaySession = technician.getDeviceSession("LineDisplaySession");
+        LineDisplay display = (LineDisplay)displaySession.getDeviceInMode(displaySession.getDeviceMode());
+        display.displayText("Total 12.50", 0);
+        displaySession.releaseDevice();
+        assertEquals("Total 12.50\n", display.getText());
     }
 
     @Test
