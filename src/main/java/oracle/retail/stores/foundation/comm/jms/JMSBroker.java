@@ -122,7 +122,7 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
     /**
      * Map of JMSBrokers keyed by broker name.
      */
-    private static Map<String,JMSBroker> instances = null;
+    private static Map<String,JMSBroker> instances = new HashMap<String,JMSBroker>(0);
 
     /**
      * Encrypted properties used for context

@@ -173,6 +173,26 @@ public class MailTechnician extends Technician implements MailTechnicianIfc
     }
 
     /**
+     * Sets the port of the SMTP server.
+     *
+     * @param port the port of the SMTP server
+     */
+    public void setMailSmtpPort(String port)
+    {
+        ((SMTPMailSender)mailSender).setMailSmtpPort(port);
+    }
+
+    /**
+     * Gets the port of the SMTP server.
+     *
+     * @return the port of the SMTP server
+     */
+    public String getMailSmtpPort()
+    {
+        return ((SMTPMailSender)mailSender).getMailSmtpPort();
+    }
+
+    /**
      * Returns the MailDefaultProperties to be used by the sender.
      *
      * @return The MailDefaultProperties for use by the Instance

@@ -83,6 +83,11 @@ public class SMTPMailSender implements MailSenderIfc
     private static final String MAIL_SMTP_USER = "mail.smtp.user";
 
     /**
+     * mail smtp port parameter.
+     */
+    private static final String MAIL_SMTP_PORT = "mail.smtp.port";
+
+    /**
      * Default constructor.
      */
     public SMTPMailSender()
@@ -201,6 +206,26 @@ public class SMTPMailSender implements MailSenderIfc
     public String getMailSmtpUser()
     {
         return (String)defaultProperties.get(MAIL_SMTP_USER);
+    }
+
+    /**
+     * Sets the port of the SMTP server.
+     *
+     * @param port the port of the SMTP server.
+     */
+    public void setMailSmtpPort(String port)
+    {
+        defaultProperties.put(MAIL_SMTP_PORT, port);
+    }
+
+    /**
+     * Returns the port of the SMTP server, or null for the protocol's default.
+     *
+     * @return the port of the SMTP server.
+     */
+    public String getMailSmtpPort()
+    {
+        return (String)defaultProperties.get(MAIL_SMTP_PORT);
     }
 
     /**

@@ -65,7 +65,7 @@ public class JmsP2PCommProxyFactory implements CommProxyFactoryIfc
 
             if (props != null)
             {
-                String timeoutString = props.getProperty("timeout");
+                String timeoutString = props.getProperty("comm.jms_p2p.timeout");
 
                 if (timeoutString != null)
                 {

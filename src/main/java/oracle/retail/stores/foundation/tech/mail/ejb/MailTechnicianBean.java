@@ -173,6 +173,24 @@ public class MailTechnicianBean extends TechnicianBeanAdapter
     }
 
     /**
+     *  Sets the mail.smtp.port property
+     *  @param port
+     */
+    public void setMailSmtpPort(String port)
+    {
+        ((SMTPMailSender)mailSender).setMailSmtpPort(port);
+    }
+
+    /**
+     *  Gets the mail.smtp.port property
+     *  @return port
+     */
+    public String getMailSmtpPort()
+    {
+        return ((SMTPMailSender)mailSender).getMailSmtpPort();
+    }
+
+    /**
      *  Returns the default Properties for this mail sender.
      *  @return the default Properties for this mail sender
      */
