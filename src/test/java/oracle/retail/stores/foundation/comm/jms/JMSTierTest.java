@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.jms.Message;
 import javax.jms.ObjectMessage;
@@ -19,10 +22,6 @@ import oracle.retail.stores.foundation.tour.gate.ValetException;
 import oracle.retail.stores.foundation.tour.gate.ValetReceiverIfc;
 import oracle.retail.stores.foundation.tour.manager.Technician;
 import oracle.retail.stores.foundation.tour.manager.ValetIfc;
-
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.broker.region.Topic;

@@ -1,6 +1,6 @@
 package oracle.retail.stores.foundation.manager.parameter;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -14,6 +14,7 @@ import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 import oracle.retail.stores.foundation.tour.gate.Gateway;
 
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQTopic;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,36 +55,37 @@ public class ParameterDistributionTest
                 (DistributingParameterManager)dispatcher.getManager("DistributingParameterManager");
         // the durable subscription starts in its own thread
         assertTrue(TierTestSupport.waitFor(10000, () -> broker.getRegionBroker().getClients().length >= 2
-                && !broker.getDestination(new org.apache.activemq.command.ActiveMQTopic("Parameters")).getConsumers().isEmpty()));
+                && !broker.getDestination(new ActiveMQTopic("Parameters")).getConsumers().isEmpty()));
 
-        distributor.distributeSourceUpdates(greeting("Hello 1"), "store", "1");
-        assertTrue(TierTestSupport.waitFor(10000, () -> "Hello 1".equals(greeting(workstation))));
-        long loadCount = workstation.getLoadCount();
-
-        distributor.distributeSourceUpdates(greeting("Hello 7"), "store", "7");
-        distributor.distributeSourceUpdates(greeting("Hello again"), "store", "1");
-        assertTrue(TierTestSupport.waitFor(10000, () -> "Hello again".equals(greeting(workstation))));
-        assertEquals("only the update for workstation 1 was loaded", loadCount + 1, workstation.getLoadCount());
+        // messages arrive in order: the update for workstation 7 comes before the one for 1
+        distributor.distributeSourceUpdates(source("Register7", "Till", "7"), "store", "7");
+        final String greeting = "Hello " + System.nanoTime();
+        distributor.distributeSourceUpdates(source("Store", "Greeting", greeting), "store", "1");
+        assertTrue(TierTestSupport.waitFor(10000, () -> greeting.equals(value(workstation, "Greeting"))));
+        assertNull("the update for workstation 7 was not applied", value(workstation, "Till"));
     }
 
-    private static Source greeting(String text) throws Exception
+    private static Source source(String group, String parameter, String value) throws Exception
     {
         String xml = "<!DOCTYPE SOURCE SYSTEM \"classpath://config/parameter-jms/source.dtd\">"
-                + "<SOURCE name=\"store1\"><GROUP name=\"Store\"><PARAMETER name=\"Greeting\" type=\"STRING\">"
-                + "<VALUE value=\"" + text + "\"/></PARAMETER></GROUP></SOURCE>";
+                + "<SOURCE name=\"store1\"><GROUP name=\"" + group + "\"><PARAMETER name=\"" + parameter
+                + "\" type=\"STRING\"><VALUE value=\"" + value + "\"/></PARAMETER></GROUP></SOURCE>";
         return new Source(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
     }
 
-    private static String greeting(ParameterTechnician technician)
+    /**
+     * The parameter's first value, or null while it is missing (also while an update rebuilds
+     * the composite source).
+     */
+    private static String value(ParameterTechnician technician, String parameter)
     {
         try
         {
-            return String.valueOf(technician.getParameter("Greeting").getValues()[0]);
+            return String.valueOf(technician.getParameter(parameter).getValues()[0]);
         }
-        catch (ParameterException reloading)
+        catch (ParameterException missing)
         {
-            // the composite source is being rebuilt by the update
             return null;
         }
     }
