@@ -2,6 +2,9 @@ package example.hosts;
 
 import javax.mail.Address;
 import javax.mail.internet.MimeMessage;
+import javax.naming.Context;
+
+import oracle.retail.stores.foundation.config.TierLoader;
 
 import org.apache.activemq.broker.BrokerService;
 
@@ -35,6 +38,21 @@ public final class LocalHosts
         broker.addConnector("tcp://localhost:" + port);
         broker.start();
         broker.waitUntilStarted();
+        return broker;
+    }
+
+    /**
+     * Starts a broker on a free port for a tier started in this JVM: loads the tier properties
+     * (whose bootstrap file sets java.naming.provider.url) and then points that property, which
+     * JNDI merges into the JMSBroker's environment, at this broker.
+     * @return the started broker
+     * @throws Exception if the broker does not start
+     */
+    public static BrokerService startBrokerForTier() throws Exception
+    {
+        TierLoader.loadTierProperties();
+        BrokerService broker = startBroker(0);
+        System.setProperty(Context.PROVIDER_URL, brokerURL(broker));
         return broker;
     }
 

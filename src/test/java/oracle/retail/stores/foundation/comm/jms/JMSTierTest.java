@@ -16,7 +16,6 @@ import javax.jms.ObjectMessage;
 
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.comm.CommException;
-import oracle.retail.stores.foundation.config.TierLoader;
 import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 import oracle.retail.stores.foundation.tour.gate.ValetException;
 import oracle.retail.stores.foundation.tour.gate.ValetReceiverIfc;
@@ -47,9 +46,7 @@ public class JMSTierTest
     @BeforeClass
     public static void startBrokerAndTier() throws Exception
     {
-        TierLoader.loadTierProperties();
-        broker = LocalHosts.startBroker(0);
-        System.setProperty("java.naming.provider.url", LocalHosts.brokerURL(broker));
+        broker = LocalHosts.startBrokerForTier();
         dispatcher = TierTestSupport.startTier("classpath://config/jms-conduit.xml");
     }
 

@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import oracle.retail.stores.foundation.TierTestSupport;
-import oracle.retail.stores.foundation.config.TierLoader;
 import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 
 import org.apache.activemq.broker.BrokerService;
@@ -28,9 +27,7 @@ public class JMSJournalTest
     @BeforeClass
     public static void startBrokerAndTier() throws Exception
     {
-        TierLoader.loadTierProperties();
-        broker = LocalHosts.startBroker(0);
-        System.setProperty("java.naming.provider.url", LocalHosts.brokerURL(broker));
+        broker = LocalHosts.startBrokerForTier();
         dispatcher = TierTestSupport.startTier("classpath://config/jms-journal-conduit.xml");
     }
 

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.retail.stores.foundation.TierTestSupport;
-import oracle.retail.stores.foundation.config.TierLoader;
 import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 import oracle.retail.stores.foundation.tour.gate.Gateway;
 
@@ -34,10 +33,8 @@ public class ParameterDistributionTest
     @BeforeClass
     public static void startBrokerAndTier() throws Exception
     {
-        TierLoader.loadTierProperties();
+        broker = LocalHosts.startBrokerForTier();
         Gateway.getProperties("application").put(ParameterTechnician.WORKSTATION_ID_PARAMETER_NAME, "1");
-        broker = LocalHosts.startBroker(0);
-        System.setProperty("java.naming.provider.url", LocalHosts.brokerURL(broker));
         dispatcher = TierTestSupport.startTier("classpath://config/parameter-jms-conduit.xml");
     }
 
