@@ -25,7 +25,7 @@ public abstract class AbstractDataSetProducer implements DataSetProducerIfc
     protected String dataExportZipFilePath = null;
     protected IDDIWriterIfc fileWriter = null;
     protected String dataSetKey = null;
-    protected int chunkSize = -1;
+    protected int chunkSize = 1048576;
 
     // Columns selected when a table does not name its own columns: all of them.
     private final String[] TABLE_FIELDS = { "*" };
@@ -221,8 +221,7 @@ public abstract class AbstractDataSetProducer implements DataSetProducerIfc
 
             try
             {
-                // The chunk size is the chunkSize field, which is -1 unless setChunkSize was
-                // called.
+                // The chunk size is the chunkSize field, 1 MB unless setChunkSize was called.
                 zipFileByteData = FileUtility.readFileChunk(zipFolderPath + File.separator + zipFileName,
                         getChunkSize(), index);
             }

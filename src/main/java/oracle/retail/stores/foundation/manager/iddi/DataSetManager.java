@@ -12,6 +12,7 @@ import oracle.retail.stores.foundation.iddi.OfflineDerbyHelper;
 import oracle.retail.stores.foundation.iddi.ifc.ClientDataSetServiceIfc;
 import oracle.retail.stores.foundation.iddi.ifc.DataSetInfoIfc;
 import oracle.retail.stores.foundation.iddi.ifc.DataSetMetaDataIfc;
+import oracle.retail.stores.foundation.iddi.ifc.IDDIConstantsIfc;
 import oracle.retail.stores.foundation.iddi.ifc.OfflineDBHelperIfc;
 import oracle.retail.stores.foundation.manager.ifc.DataSetManagerIfc;
 import oracle.retail.stores.foundation.tour.gate.ValetException;
@@ -20,6 +21,9 @@ import oracle.retail.stores.foundation.tour.manager.ValetIfc;
 import oracle.retail.stores.iddi.lock.ResourceLockUtility;
 import oracle.retail.stores.iddi.manager.ChunkableDataSetStream;
 import oracle.retail.stores.iddi.manager.RetrieveDataSetChunkValet;
+
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
 
 /**
  * Client-side manager that pulls datasets from the server by sending valets, caches them through
@@ -50,6 +54,24 @@ public class DataSetManager extends Manager implements DataSetManagerIfc, DataSe
 
         // Looked up by bean name when the manager is constructed.
         clientDataSetService = (ClientDataSetServiceIfc)BeanLocator.getServiceBean("service_ClientDataSetService");
+    }
+
+    /**
+     * Starts the client scheduler, whose ClientDataSetController retrieves the data sets on its
+     * schedule.
+     */
+    @Override
+    public void startUp()
+    {
+        super.startUp();
+        try
+        {
+            ((Scheduler)BeanLocator.getServiceBean(IDDIConstantsIfc.CLIENT_SCHEDULER_FACTORY)).start();
+        }
+        catch (SchedulerException e)
+        {
+            logger.error("Failed to start the client data set scheduler. Data sets are retrieved on request only.", e);
+        }
     }
 
     /**
