@@ -1,63 +1,26 @@
 package oracle.retail.stores.foundation.iddi;
 
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import oracle.retail.stores.common.sql.SQLSelectStatement;
 import oracle.retail.stores.foundation.manager.data.DataException;
 import oracle.retail.stores.foundation.manager.data.JdbcDataConnection;
-import oracle.retail.stores.foundation.manager.ifc.data.DataActionIfc;
-import oracle.retail.stores.foundation.manager.ifc.data.DataConnectionIfc;
-import oracle.retail.stores.foundation.manager.ifc.data.DataOperationIfc;
-import oracle.retail.stores.foundation.manager.ifc.data.DataTransactionIfc;
+import oracle.retail.stores.foundation.manager.data.JdbcDataOperation;
 
 /**
  * The common part of the data operations of the data sets (the IDDI tables of
- * config/data/store.sql and config/iddi/offlinedb.sql): the operation name given by the data
- * script, the JDBC connection the operations run on, the queries they are handed and the rows
+ * config/data/store.sql and config/iddi/offlinedb.sql): the queries they are handed and the rows
  * they save.
  */
-public abstract class IDDIDataOperation implements DataOperationIfc
+public abstract class IDDIDataOperation extends JdbcDataOperation
 {
     /** serial version UID */
     static final long serialVersionUID = 6841379257806104521L;
 
     /** the batch column of the version tables */
     protected static final String BATCH_COLUMN = "ID_BTCH";
-
-    /** the name of the operation */
-    protected String name;
-
-    /**
-     * Runs the operation on the JDBC connection; an SQLException of a result set becomes a
-     * DataException SQL_ERROR.
-     * @see DataOperationIfc#execute(DataTransactionIfc, DataConnectionIfc, DataActionIfc)
-     */
-    public void execute(DataTransactionIfc dataTransaction, DataConnectionIfc conn, DataActionIfc action)
-        throws DataException
-    {
-        try
-        {
-            execute(dataTransaction, (JdbcDataConnection)conn, action);
-        }
-        catch (SQLException e)
-        {
-            throw new DataException(DataException.SQL_ERROR, getName() + " failed: " + e.getMessage(), e);
-        }
-    }
-
-    /**
-     * Runs the operation.
-     * @param dataTransaction the transaction, which takes the result
-     * @param conn the claimed connection with its transaction started
-     * @param action the action with the data object
-     * @throws DataException if a statement fails
-     * @throws SQLException if reading a result fails
-     */
-    protected abstract void execute(DataTransactionIfc dataTransaction, JdbcDataConnection conn, DataActionIfc action)
-        throws DataException, SQLException;
 
     /**
      * Runs a query: the text of a SQLSelectStatement as it is, or all columns of the table of a
@@ -107,30 +70,5 @@ public abstract class IDDIDataOperation implements DataOperationIfc
             conn.execute("INSERT INTO " + table + " (" + column + ", " + String.join(", ", keyColumns) + ") VALUES (?"
                 + ", ?".repeat(keyColumns.length) + ")", values);
         }
-    }
-
-    /**
-     * @see DataOperationIfc#getName()
-     */
-    public String getName()
-    {
-        return name;
-    }
-
-    /**
-     * Sets the name of the operation.
-     * @param name the name
-     */
-    public void setName(String name)
-    {
-        this.name = name;
-    }
-
-    /**
-     * The operations keep no state between transactions.
-     * @see DataOperationIfc#initialize()
-     */
-    public void initialize()
-    {
     }
 }
