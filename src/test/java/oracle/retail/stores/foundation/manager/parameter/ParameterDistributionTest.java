@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -23,16 +26,21 @@ import example.hosts.LocalHosts;
 /**
  * Job 9, distribution: the DistributingParameterManager publishes a source update through its
  * technician on an ActiveMQ broker on localhost, and the ParameterTechnician of the addressed
- * workstation applies it; updates for other workstations pass it by.
+ * workstation applies it; updates for other workstations pass it by. The tier uses the shipped
+ * parameter scripts; the applied update is saved into the store source, which is put back after.
  */
 public class ParameterDistributionTest
 {
     private static BrokerService broker;
     private static Dispatcher dispatcher;
+    private static Path store;
+    private static byte[] shipped;
 
     @BeforeClass
     public static void startBrokerAndTier() throws Exception
     {
+        store = Paths.get(ParameterDistributionTest.class.getResource("/config/parameter/store/store.xml").toURI());
+        shipped = Files.readAllBytes(store);
         broker = LocalHosts.startBrokerForTier();
         Gateway.getProperties("application").put(ParameterTechnician.WORKSTATION_ID_PARAMETER_NAME, "1");
         dispatcher = TierTestSupport.startTier("classpath://config/parameter-jms-conduit.xml");
@@ -41,6 +49,7 @@ public class ParameterDistributionTest
     @AfterClass
     public static void stopBroker() throws Exception
     {
+        Files.write(store, shipped);
         broker.stop();
     }
 
@@ -64,8 +73,8 @@ public class ParameterDistributionTest
 
     private static Source source(String group, String parameter, String value) throws Exception
     {
-        String xml = "<!DOCTYPE SOURCE SYSTEM \"classpath://config/parameter-jms/source.dtd\">"
-                + "<SOURCE name=\"store1\"><GROUP name=\"" + group + "\"><PARAMETER name=\"" + parameter
+        String xml = "<!DOCTYPE SOURCE SYSTEM \"classpath://oracle/retail/stores/foundation/tour/dtd/paramsourcescript.dtd\">"
+                + "<SOURCE name=\"store\"><GROUP name=\"" + group + "\"><PARAMETER name=\"" + parameter
                 + "\" type=\"STRING\"><VALUE value=\"" + value + "\"/></PARAMETER></GROUP></SOURCE>";
         return new Source(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
