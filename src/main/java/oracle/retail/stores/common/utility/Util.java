@@ -6,9 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
-import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * This class contains static methods that help out other classes throughout the application:
@@ -216,20 +215,10 @@ public class Util
     public static String getSortedMap(Properties properties)
     {
         StringBuilder builder = new StringBuilder();
-        for (Map.Entry<String, String> entry : new TreeMap<String, String>(toMap(properties)).entrySet())
+        for (String key : new TreeSet<String>(properties.stringPropertyNames()))
         {
-            builder.append(entry.getKey()).append('=').append(entry.getValue()).append(EOL);
+            builder.append(key).append('=').append(properties.getProperty(key)).append(EOL);
         }
         return builder.toString();
-    }
-
-    private static Map<String, String> toMap(Properties properties)
-    {
-        Map<String, String> map = new TreeMap<String, String>();
-        for (String key : properties.stringPropertyNames())
-        {
-            map.put(key, properties.getProperty(key));
-        }
-        return map;
     }
 }

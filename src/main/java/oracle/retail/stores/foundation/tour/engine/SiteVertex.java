@@ -389,21 +389,23 @@ abstract public class SiteVertex implements
         {
             // Roads are checked last to first, and the search stops at the first road that reaches
             // the site. A site already on the search path is not searched again.
-            boolean wasSearching = searching;
-            searching = true;
-            try
+            if (!searching)
             {
-                for (int i = getOutgoingRoads().size() - 1; i >= 0 && !rv && !wasSearching; i--)
+                searching = true;
+                try
                 {
-                    // Every outgoing lane must also implement TestableLaneIfc, or this cast throws
-                    // ClassCastException.
-                    TestableLaneIfc road = (TestableLaneIfc) outgoingRoads.get(i);
-                    rv = road.isReachable(site);
+                    for (int i = getOutgoingRoads().size() - 1; i >= 0 && !rv; i--)
+                    {
+                        // Every outgoing lane must also implement TestableLaneIfc, or this cast
+                        // throws ClassCastException.
+                        TestableLaneIfc road = (TestableLaneIfc) outgoingRoads.get(i);
+                        rv = road.isReachable(site);
+                    }
                 }
-            }
-            finally
-            {
-                searching = wasSearching;
+                finally
+                {
+                    searching = false;
+                }
             }
         }
 
