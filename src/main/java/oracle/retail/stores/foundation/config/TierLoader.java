@@ -40,6 +40,11 @@ public class TierLoader
      * They are read again only if an earlier run did not finish.
      */
     private static boolean propertiesLoaded = false;
+    /**
+     * Static, so the classpath handler is registered once per loaded class, however many
+     * TierLoader instances exist (Dispatcher.main makes a second one).
+     */
+    private static boolean handlerRegistered = false;
     private static ResourceLoader rscLoader = new ResourceLoader();
 
     private TierComponentLoaderIfc[] loaders = null;
@@ -95,7 +100,11 @@ public class TierLoader
      */
     public void registerClasspathHandler()
     {
-        new ClasspathURLRegisterer().registerClasspathHandler(); 
+        if (!handlerRegistered)
+        {
+            new ClasspathURLRegisterer().registerClasspathHandler();
+            handlerRegistered = true;
+        }
     }
     /**
      * Loads a tier based on XML configuration information.

@@ -1,12 +1,17 @@
 package oracle.retail.stores.foundation.config;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.io.StringWriter;
 
 import oracle.retail.stores.foundation.TierTestSupport;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Test;
 
 /**
@@ -31,5 +36,11 @@ public class TierLoaderTest
         {
             System.setOut(console);
         }
+
+        // A standalone Dispatcher.main started through TierLoader makes a second loader.
+        StringWriter log = new StringWriter();
+        Logger.getRootLogger().addAppender(new WriterAppender(new SimpleLayout(), log));
+        new TierLoader();
+        assertFalse(log.toString(), log.toString().contains("ERROR"));
     }
 }
