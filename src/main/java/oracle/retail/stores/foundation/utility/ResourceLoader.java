@@ -762,7 +762,8 @@ public class ResourceLoader
     
     /**
      * Replaces the extension of the path with the given one, or appends it if the path has none.
-     * An empty extension leaves the path unchanged.
+     * Only a dot after the last '/' starts an extension. An empty extension leaves the path
+     * unchanged.
      * 
      * @param basePath  the path
      * @param extension  the extension to use
@@ -774,7 +775,7 @@ public class ResourceLoader
         if (! extension.equals(""))
         {
             int lastIndex = newPath.lastIndexOf('.');
-            if (lastIndex > 0)
+            if (lastIndex > newPath.lastIndexOf('/'))
             {
                 newPath = newPath.substring(0,lastIndex);
             }

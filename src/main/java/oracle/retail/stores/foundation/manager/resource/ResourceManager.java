@@ -146,6 +146,7 @@ public class ResourceManager
             // Start at the lowest level localization of image name, and work
             // up to unlocalized name. Recall that unlocalized name will have
             // already been searched if appropriate, so don't do that here...
+            localeString = locale == null ? "" : "_" + locale;
             while (image == null && imageLocalizationMode.booleanValue() && locale != null)
             {
                 localizedImage = (indexOfExtension > -1) ?
@@ -186,27 +187,30 @@ public class ResourceManager
 
             // If we still have no image, see if an unlocalized version of the
             // image name can be found remotely.
-            try
+            if (image == null)
             {
-                // A MissingResourceException here only means the technician had nothing. It is
-                // logged at debug and leaves image unchanged.
-                image = getRemoteImage(imageName);
-            }
-            catch(MissingResourceException mse)
-            {
-                // Suppress exception logging, because it's not really
-                // an error if no image is found.
-                logger.debug(mse);
-            }
-            if (image != null)
-            {
-                // Adjust the image.
-                if (hsb != null && hsb.length == 3)
+                try
                 {
-                    image = ImageUtils.getInstance().adjustHSB(image, hsb[0], hsb[1], hsb[2]);
+                    // A MissingResourceException here only means the technician had nothing. It is
+                    // logged at debug and leaves image unchanged.
+                    image = getRemoteImage(imageName);
                 }
-                // Cache the image locally for faster access in the future.
-                resourceLoader.cacheImage(imageName, image);
+                catch(MissingResourceException mse)
+                {
+                    // Suppress exception logging, because it's not really
+                    // an error if no image is found.
+                    logger.debug(mse);
+                }
+                if (image != null)
+                {
+                    // Adjust the image.
+                    if (hsb != null && hsb.length == 3)
+                    {
+                        image = ImageUtils.getInstance().adjustHSB(image, hsb[0], hsb[1], hsb[2]);
+                    }
+                    // Cache the image locally for faster access in the future.
+                    resourceLoader.cacheImage(imageName, image);
+                }
             }
         }
 
