@@ -434,11 +434,11 @@ public class Region extends AbstractSite
         String startsite = xmlRegion.getAttribute("startsite");
         ServiceIfc svc = getMap().getService();
 
-        // Check to see if we have an overlay
+        // Check to see if we have an overlay; it moves the start of the SERVICE region only
         Tourmap tourmap = Tourmap.getInstance();
         ServiceOverlay overlay = tourmap.getServiceOverlay(svc.getOriginalFile());
 
-        if (overlay != null)
+        if (overlay != null && name.equals("SERVICE"))
         {
             // Apply the overlay
             String overlayStartsite = overlay.getOverlay("startsite", "startsite");
