@@ -146,7 +146,7 @@ public class DefaultSvcEventGenerator implements SvcEventGeneratorIfc
      */
     public void fireTestStarted(ServiceIfc service)
     {
-        fire(new SvcTestEvent(service.getServiceName(), SvcTestEvent.TEST_STARTED));
+        fire(new SvcTestEvent(((Service)service).getName(), SvcTestEvent.TEST_STARTED));
     }
 
     /**
@@ -155,7 +155,7 @@ public class DefaultSvcEventGenerator implements SvcEventGeneratorIfc
      */
     public void fireTestEnded(ServiceIfc service)
     {
-        fire(new SvcTestEvent(service.getServiceName(), SvcTestEvent.TEST_ENDED));
+        fire(new SvcTestEvent(((Service)service).getName(), SvcTestEvent.TEST_ENDED));
     }
 
     /**

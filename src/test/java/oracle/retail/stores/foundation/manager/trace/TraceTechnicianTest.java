@@ -29,6 +29,7 @@ public class TraceTechnicianTest
         TierTestSupport.startTier("classpath://config/tierloader.xml");
 
         assertTrue(log.toString(), TierTestSupport.waitFor(10000, () -> log.toString().contains("type 10: ")));
+        assertTrue(log.toString(), log.toString().contains("Trace event type 9: Hello"));
         assertTrue(log.toString(), log.toString().contains("Trace event type 1: Greet"));
         assertTrue(log.toString(), log.toString().contains("Trace event type 0: Next"));
         assertTrue(log.toString(), log.toString().contains("Trace event type 11: example.tour.WalkRoad"));
