@@ -46,13 +46,15 @@ public class BaseException extends Exception
     }
 
     /**
-     * Constructs an exception with the specified message and nested exception.
+     * Constructs an exception with the specified message and nested exception. The message is
+     * followed by the nested exception's message, so the reason shows where the exception is
+     * printed.
      * @param msg message
      * @param nestedException the nested exception
      */
     public BaseException(String msg, Throwable nestedException)
     {
-        super(msg, nestedException);
+        super(nestedException == null ? msg : msg + ": " + nestedException.getMessage(), nestedException);
     }
 
     /**

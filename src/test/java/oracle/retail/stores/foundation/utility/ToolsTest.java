@@ -49,6 +49,8 @@ public class ToolsTest
         String results = new String(Files.readAllBytes(log.toPath()), "UTF-8");
         assertTrue(results, results.contains(store + ": Passed with no errors or warnings"));
         assertTrue(results, results.contains("conduit.xml produced xml exception"));
+        // the parser's reason, which the exception's cause holds
+        assertTrue(results, results.contains("Cannot find the declaration of element 'DISPATCHER'"));
     }
 
     @Test
