@@ -3,9 +3,12 @@ package oracle.retail.stores.manager.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.InflaterInputStream;
+import java.util.zip.ZipException;
 
 import oracle.retail.stores.common.context.BeanLocator;
 import oracle.retail.stores.foundation.manager.device.PdfReceiptPrinter;
@@ -16,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 21: receipts rendered by FOP, as a PDF file and as an FO receipt printed through the JDK
+ * Job 21: receipts rendered by FOP, as a PDF file (with its barcode drawn) and as an FO receipt printed through the JDK
  * print service API (the stand-in service writes the job to a file).
  */
 public class ReceiptsTest
@@ -48,6 +51,20 @@ public class ReceiptsTest
         byte[] pdf = Files.readAllBytes(new File(name + ".pdf").toPath());
         assertTrue(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-"));
         assertTrue(!new File(name + ".fo").exists());
+        // the barcode4j extension draws the barcode into the page's (Flate-compressed) content stream
+        String streams = "";
+        String text = new String(pdf, StandardCharsets.ISO_8859_1);
+        for (int at = text.indexOf("stream\n"); at >= 0; at = text.indexOf("stream\n", at + 1))
+        {
+            try (InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(pdf, at + 7, pdf.length - at - 7)))
+            {
+                streams += new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            }
+            catch (ZipException notCompressed)
+            {
+            }
+        }
+        assertTrue(streams.contains("% G2D start"));
     }
 
     @Test
