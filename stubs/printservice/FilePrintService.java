@@ -45,7 +45,8 @@ import javax.print.event.PrintServiceAttributeListener;
 
 /**
  * FilePrintService prints PostScript, PDF and plain text documents read from input streams by
- * writing each job to a new file job-NNN.ext in its directory, the way a printer would take the job.
+ * writing each job to a new file job-&lt;random number&gt;.ext in its directory, the way a printer
+ * would take the job.
  * It supports copies, collation, sides, orientation, quality and the ISO A4, US letter and roll
  * media.
  */
@@ -266,8 +267,8 @@ public class FilePrintService implements PrintService
         }
 
         /**
-         * Writes the document to a new file job-NNN.ext in the service's directory and tells the listeners
-         * the job is complete.
+         * Writes the document to a new file job-&lt;random number&gt;.ext (Files.createTempFile) in the
+         * service's directory and tells the listeners the job is complete.
          * @throws PrintException if the flavor or an attribute is not supported or the file cannot be written
          */
         public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException
