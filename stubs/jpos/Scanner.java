@@ -1,7 +1,8 @@
 /*
  * Stands in for the JavaPOS Scanner device control (jpos.Scanner): no registry
- * serves it and there is no device here. open(String) fails with
- * JPOS_E_NOSERVICE unless StandInControl.setServiceAvailable(true) was called.
+ * serves it and there is no device here. The stand-in acts as the device:
+ * open(String) succeeds, and fails with JPOS_E_NOSERVICE only after
+ * StandInControl.setServiceAvailable(false).
  */
 package jpos;
 

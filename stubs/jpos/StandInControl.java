@@ -1,18 +1,18 @@
 /*
  * Stands in for the JavaPOS device controls (jpos.*): no registry serves them
  * and there is no device here. This is the common base of the stand-ins; it
- * keeps the open, claimed and enabled state a device control keeps, and
- * open(String) fails with JPOS_E_NOSERVICE unless a test says a service is
- * available (see setServiceAvailable).
+ * keeps the open, claimed and enabled state a device control keeps, and acts
+ * as the device: open(String) succeeds unless a test says no service is
+ * available (see setServiceAvailable), then it fails with JPOS_E_NOSERVICE.
  */
 package jpos;
 
 /**
  * StandInControl keeps the state every JavaPOS device control has: opened or
  * closed, claimed, device enabled and freeze events. It connects to no device
- * service, so {@link #open(String)} fails with JPOS_E_NOSERVICE unless
- * {@link #setServiceAvailable(boolean)} was given true, in which case the
- * control opens as if a service had been found.
+ * service: {@link #open(String)} opens the control as if a service had been
+ * found, unless {@link #setServiceAvailable(boolean)} was given false, in
+ * which case it fails with JPOS_E_NOSERVICE.
  * <P>
  * State changing calls check the state as JavaPOS does: claim, release,
  * close and setDeviceEnabled need an open control, and device operations of
@@ -28,9 +28,10 @@ public abstract class StandInControl implements BaseControl
     public static final int STAND_IN_VERSION = 1014000;
 
     /**
-     * Whether open(String) finds a service; false means no device here.
+     * Whether open(String) finds a service; the stand-in is the device, so
+     * true unless a test sets it to false.
      */
-    private static volatile boolean serviceAvailable = false;
+    private static volatile boolean serviceAvailable = true;
 
     /**
      * The device category, such as "POSPrinter", used in descriptions and messages.
@@ -86,9 +87,9 @@ public abstract class StandInControl implements BaseControl
     }
 
     /**
-     * Sets whether open(String) of every stand-in finds a service. It is false
-     * unless set, since there is no device here; a test sets it to true to
-     * drive a session through open, claim and enable, and back to false after.
+     * Sets whether open(String) of every stand-in finds a service. It is true
+     * unless set, since the stand-in is the device; a test sets it to false to
+     * drive a session through a missing service, and back to true after.
      * @param available true to let controls open
      */
     public static void setServiceAvailable(boolean available)

@@ -46,7 +46,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 20: the JavaPOS sessions of a device script open, claim and enable their (stand-in)
- * controls, and data events reach the sessions' models and listeners; a swipe becomes masked,
+ * controls, which cannot open without a service, and data events reach the sessions' models and listeners; a swipe becomes masked,
  * enciphered card data through the encryption manager; receipts go through the printer and
  * fiscal printer sessions, and device errors come out localized. The tier runs with a key store of its own.
  */
@@ -61,7 +61,6 @@ public class JposSessionsTest
     {
         folder.create();
         KeyStoreEncryptionTest.useNewKeyStore(folder.getRoot());
-        StandInControl.setServiceAvailable(true);
         Dispatcher dispatcher = TierTestSupport.startTier("classpath://device/jpos-conduit.xml");
         technician = (DeviceTechnicianIfc)dispatcher.getLocalTechnician("DeviceTechnician");
     }
@@ -69,7 +68,6 @@ public class JposSessionsTest
     @AfterClass
     public static void removeFiles()
     {
-        StandInControl.setServiceAvailable(false);
         new File("jpostest.lock").delete();
         folder.delete();
     }
@@ -90,6 +88,28 @@ public class JposSessionsTest
             BaseControl control = (BaseControl)technician.getDeviceSession(name).getDevice();
             assertTrue(name, control.getState() != jpos.JposConst.JPOS_S_CLOSED && !control.getClaimed());
         }
+    }
+
+    @Test
+    public void withoutAServiceTheDrawerCannotOpen() throws Exception
+    {
+        DeviceSessionIfc session = technician.getDeviceSession("CashDrawerSession");
+        session.setDeviceMode(mode(CashDrawerSession.MODE_CLOSED));
+        StandInControl.setServiceAvailable(false);
+        try
+        {
+            session.setDeviceMode(mode(CashDrawerSession.MODE_READY_TO_OPEN));
+            fail("the drawer opened without a service");
+        }
+        catch (DeviceException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("JPOS_E_NOSERVICE"));
+        }
+        finally
+        {
+            StandInControl.setServiceAvailable(true);
+        }
+        session.setDeviceMode(mode(CashDrawerSession.MODE_READY_TO_OPEN));
     }
 
     @Test
@@ -232,6 +252,14 @@ public class JposSessionsTest
         PropertyChangeEvent event = events.poll(5, TimeUnit.SECONDS);
         session.deactivate();
         return event.getNewValue();
+    }
+
+    private static DeviceMode mode(String name)
+    {
+        DeviceMode mode = new DeviceMode();
+        mode.setDeviceSessionName("CashDrawerSession");
+        mode.setDeviceModeName(name);
+        return mode;
     }
 
     private static BlockingQueue<PropertyChangeEvent> listen(InputDeviceSession session)
