@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * Job 29: FloodLayout lays out a grid in a frame where a cell floods into its east neighbour, and
- * a URLLabel in the frame acts on a click.
+ * a grid where a cell floods into the one below; a URLLabel in the frame acts on a click.
  */
 public class SwingPartsTest
 {
@@ -49,6 +49,7 @@ public class SwingPartsTest
         });
         try
         {
+            assertEquals(1, link.getActionListeners().length);
             int w = grid.getWidth() / 3;
             int h = grid.getHeight() / 2;
             assertEquals(new Rectangle(0, 0, 2 * w, h), grid.getComponent(0).getBounds());
@@ -68,5 +69,21 @@ public class SwingPartsTest
         {
             frame.dispose();
         }
+    }
+
+    @Test
+    public void floodSouthKeepsEachComponentInItsCell()
+    {
+        JPanel grid = new JPanel(new FloodLayout(0, 3));
+        grid.add(new JButton("A"), new FloodConstraints(0, 1));
+        for (String name : new String[] {"B", "C", "D", "E", "F"})
+        {
+            grid.add(new JButton(name));
+        }
+        grid.setSize(300, 300);
+        grid.doLayout();
+        assertEquals(new Rectangle(0, 0, 100, 200), grid.getComponent(0).getBounds());
+        assertEquals(new Rectangle(100, 100, 100, 100), grid.getComponent(3).getBounds());
+        assertEquals(new Rectangle(0, 200, 100, 100), grid.getComponent(5).getBounds());
     }
 }

@@ -205,7 +205,7 @@ public class FloodLayout extends GridLayout implements LayoutManager2
                 return;
             }
 
-            // Counts each component as 1 + floodEast cells; floodSouth is not counted.
+            // Counts each component as (1 + floodEast) * (1 + floodSouth) cells.
             int ncells = getCellCount(parent);
 
             int nrows = getRows();
@@ -362,7 +362,7 @@ public class FloodLayout extends GridLayout implements LayoutManager2
             FloodConstraints constraints = getConstraints(comp);
             if (constraints != null)
             {
-                count += constraints.floodEast;
+                count += (constraints.floodEast + 1) * (constraints.floodSouth + 1) - 1;
             }
             count++;
         }
