@@ -146,7 +146,7 @@ public class URLLabel extends JLabel implements MouseInputListener
      */
     public synchronized ActionListener[] getActionListeners()
     {
-        return getListeners(ActionListener.class);
+        return AWTEventMulticaster.getListeners(actionListener, ActionListener.class);
     }
 
     /** 
