@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.io.StringWriter;
 import java.nio.file.Files;
 
+import oracle.retail.stores.foundation.manager.gui.loader.UIVerificationTester;
 import oracle.retail.stores.foundation.manager.parameter.ParameterTechnician;
 import oracle.retail.stores.foundation.manager.xml.XMLTechnician;
 import oracle.retail.stores.foundation.tour.manager.Technician;
@@ -40,6 +41,9 @@ public class ToolsTest
         out = console(() -> GetRevisionNumber.main(new String[] {XMLTechnician.class.getName(), "no.Such"}));
         assertTrue(out, out.contains("XMLTechnician (Revision /main/11)"));
         assertTrue(out, out.contains("Class no.Such could not be loaded"));
+
+        out = console(() -> UIVerificationTester.main(new String[] {"src/main/resources/config"}));
+        assertTrue(out, out.contains("verified: false"));
 
         out = console(() -> XMLTechnician.main(new String[] {store}));
         assertTrue(out, out.contains("<SOURCE name=\"store\">"));

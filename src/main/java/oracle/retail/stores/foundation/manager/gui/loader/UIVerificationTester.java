@@ -372,8 +372,7 @@ public class UIVerificationTester implements Serializable
         UIVerificationTester vt = new UIVerificationTester();
         try
         {
-            // The boolean result is not printed; only a ConfigurationException produces output.
-            vt.verify(xmlFiles);
+            System.out.println("UIVerificationTester.main: verified: " + vt.verify(xmlFiles));
         }
         catch (ConfigurationException ce)
         {
