@@ -13,8 +13,9 @@ import oracle.retail.stores.foundation.TierTestSupport;
 import org.junit.Test;
 
 /**
- * Job 25: the simulated UI. The tour's SimUIManager sends a SimUIValet to the SimUISubsystem,
- * which shows a SimScreen listing letters; selecting an entry mails that letter to the tour.
+ * Job 25: the simulated UI, from the shipped conduit. The example tour's SimUIManager sends a
+ * SimUIValet to the SimUISubsystem, which shows a SimScreen listing letters; selecting an entry
+ * mails that letter to the tour.
  */
 public class SimUITest
 {
@@ -26,7 +27,7 @@ public class SimUITest
         System.setOut(new PrintStream(out, true));
         try
         {
-            TierTestSupport.startTier("classpath://ui/conduit-sim.xml");
+            TierTestSupport.startTier("classpath://config/conduit-sim.xml");
             assertTrue(TierTestSupport.waitFor(20000, () -> screen() != null));
             final SimScreen screen = screen();
             EventQueue.invokeAndWait(() ->

@@ -7,18 +7,20 @@ import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
 import oracle.retail.stores.foundation.TierTestSupport;
+import oracle.retail.stores.foundation.manager.ui.UIModel;
 
 import org.junit.Test;
 
 /**
- * Job 25: the older UI stack. The tour shows a screen of the JFCUISubsystem with a model through
- * the ui.BaseUIManager; the ui/jfc text fields filter what is typed; the button of the CRFButtonBar
- * (key F2 from the KeyTable) mails its letter through the MailAction to the tour, which reads the
- * screen's model.
+ * Job 25: the older UI stack, from the shipped conduit. The example tour shows a screen of the
+ * JFCUISubsystem with a model through the ui.BaseUIManager; the ui/jfc text fields filter what is
+ * typed; the button of the CRFButtonBar (key F2 from the KeyTable) mails its letter through the
+ * MailAction to the tour, which reads the screen's model.
  */
 public class JFCUISubsystemTest
 {
@@ -30,22 +32,25 @@ public class JFCUISubsystemTest
         System.setOut(new PrintStream(out, true));
         try
         {
-            TierTestSupport.startTier("classpath://ui/conduit-jfc.xml");
-            final EntryModel.EntryPanel entry = (EntryModel.EntryPanel)((JFCScreen)((EntryModel)
-                JFCUISubsystem.getInstance().model).getScreen("entry")).getComponent();
-            assertTrue(TierTestSupport.waitFor(20000, () -> entry.isShowing() && entry.bar.buttons[0].isEnabled()));
-            assertEquals("A1", entry.id.getText());
-            assertEquals(KeyEvent.VK_F2, entry.bar.buttons[0].getMnemonic());
+            TierTestSupport.startTier("classpath://config/conduit-jfc.xml");
+            // the example's entry screen: id, amount and note fields above the button bar
+            final JComponent entry = ((JFCScreen)((UIModel)JFCUISubsystem.getInstance().model).getScreen("entry")).getComponent();
+            final ValidatingTextField id = (ValidatingTextField)entry.getComponent(0);
+            final ValidatingTextField note = (ValidatingTextField)entry.getComponent(2);
+            final CRFButtonBar bar = (CRFButtonBar)entry.getComponent(3);
+            assertTrue(TierTestSupport.waitFor(20000, () -> entry.isShowing() && bar.buttons[0].isEnabled()));
+            assertEquals("A1", id.getText());
+            assertEquals(KeyEvent.VK_F2, bar.buttons[0].getMnemonic());
 
             SwingUtilities.invokeAndWait(() ->
             {
-                type(entry.id, "B-2");
-                type(entry.amount, "12345");
-                type(entry.note, "abcdef");
+                type(id, "B-2");
+                type((ValidatingTextField)entry.getComponent(1), "12345");
+                type(note, "abcdef");
             });
-            assertEquals("A1B2", entry.id.getText());
-            assertEquals("abcd", entry.note.getText());
-            SwingUtilities.invokeAndWait(() -> entry.bar.buttons[0].doClick());
+            assertEquals("A1B2", id.getText());
+            assertEquals("abcd", note.getText());
+            SwingUtilities.invokeAndWait(() -> bar.buttons[0].doClick());
 
             assertTrue(out.toString(), TierTestSupport.waitFor(20000, () -> out.toString().contains("Entry model: ")));
             assertTrue(out.toString(), out.toString().contains("Entry model: A1B2 123.45 abcd"));

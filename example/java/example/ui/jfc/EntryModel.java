@@ -1,4 +1,4 @@
-package oracle.retail.stores.foundation.manager.ui.jfc;
+package example.ui.jfc;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -10,12 +10,20 @@ import oracle.retail.stores.foundation.manager.ui.LayoutIfc;
 import oracle.retail.stores.foundation.manager.ui.UIModel;
 import oracle.retail.stores.foundation.manager.ui.UIScreenIfc;
 import oracle.retail.stores.foundation.manager.ui.UITopPanelIfc;
+import oracle.retail.stores.foundation.manager.ui.jfc.AlphaNumericTextField;
+import oracle.retail.stores.foundation.manager.ui.jfc.CRFAction;
+import oracle.retail.stores.foundation.manager.ui.jfc.CRFButtonBar;
+import oracle.retail.stores.foundation.manager.ui.jfc.ConstrainedTextField;
+import oracle.retail.stores.foundation.manager.ui.jfc.DecimalTextField;
+import oracle.retail.stores.foundation.manager.ui.jfc.JFCScreen;
+import oracle.retail.stores.foundation.manager.ui.jfc.JFCScreenIfc;
+import oracle.retail.stores.foundation.manager.ui.jfc.ScreenBeanIfc;
 import oracle.retail.stores.foundation.utility.xml.XMLUtility;
 
 import org.w3c.dom.Element;
 
 /**
- * The application's part of the older UI stack for the test: a model with a top panel and an
+ * Example of the application's part of the older UI stack: a model with a top panel and an
  * entry screen holding the ui/jfc text fields and a button bar from the BUTTON elements.
  */
 public class EntryModel extends UIModel

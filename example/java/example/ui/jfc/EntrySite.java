@@ -1,4 +1,4 @@
-package oracle.retail.stores.foundation.manager.ui.jfc;
+package example.ui.jfc;
 
 import oracle.retail.stores.foundation.manager.ui.BaseUIManagerIfc;
 import oracle.retail.stores.foundation.manager.ifc.UIManagerIfc;
@@ -6,7 +6,7 @@ import oracle.retail.stores.foundation.tour.application.SiteActionAdapter;
 import oracle.retail.stores.foundation.tour.ifc.BusIfc;
 
 /**
- * Test site action: at Entry shows the entry screen with the id A1 and enables the letters; at
+ * Example site action: at Entry shows the entry screen with the id A1 and enables the letters; at
  * Read prints the screen's model.
  */
 public class EntrySite extends SiteActionAdapter

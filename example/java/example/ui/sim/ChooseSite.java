@@ -1,10 +1,11 @@
-package oracle.retail.stores.foundation.manager.sim;
+package example.ui.sim;
 
+import oracle.retail.stores.foundation.manager.sim.SimUIManagerIfc;
 import oracle.retail.stores.foundation.tour.application.SiteActionAdapter;
 import oracle.retail.stores.foundation.tour.ifc.BusIfc;
 
 /**
- * Test site action: shows a simulator screen that offers the letters Left and Right.
+ * Example site action: shows a simulator screen that offers the letters Left and Right.
  */
 public class ChooseSite extends SiteActionAdapter
 {
