@@ -12,7 +12,9 @@ import java.sql.Types;
 public class SQLParameter
 {
     /**
-     * Binds a value to a parameter of a prepared statement. A null is bound as a VARCHAR null.
+     * Binds a value to a parameter of a prepared statement. A null is bound as a null of the
+     * parameter's type as the statement's parameter metadata tells it, or of Types.NULL where the
+     * driver cannot tell.
      * @param statement the prepared statement
      * @param index the 1-based parameter index
      * @param value the value
@@ -23,7 +25,16 @@ public class SQLParameter
     {
         if (value == null)
         {
-            statement.setNull(index, Types.VARCHAR);
+            int type = Types.NULL;
+            try
+            {
+                type = statement.getParameterMetaData().getParameterType(index);
+            }
+            catch (SQLException e)
+            {
+                // the driver cannot tell the parameter's type
+            }
+            statement.setNull(index, type);
         }
         else if (value instanceof String)
         {

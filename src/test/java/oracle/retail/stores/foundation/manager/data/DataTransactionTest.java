@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.manager.ifc.DataManagerIfc;
@@ -134,6 +137,50 @@ public class DataTransactionTest
         assertEquals(DataException.CONNECTION_ERROR, postgres.mapException(new SQLException(
             "Connection to localhost:5432 refused. Check that the hostname and port are correct. Connection refused")).getErrorCode());
         assertEquals(DataException.UNKNOWN, postgres.mapException(new SQLException("ERROR: division by zero")).getErrorCode());
+    }
+
+    @Test
+    public void nullParameterIsTakenByDerbyAndPostgreSQL() throws Exception
+    {
+        assertEquals(1, insertNullPrice(connection("org.apache.derby.jdbc.EmbeddedDriver", "jdbc:derby:data/storedb",
+            "JdbcSQLState", "sqlstatemapping")));
+        // a PostgreSQL server of the test's own, and the README's switch of the connection to it
+        File postgres = Files.createTempDirectory("postgresql").toFile();
+        String url = DataTestSupport.startPostgreSQL(postgres);
+        try
+        {
+            assertEquals(1, insertNullPrice(connection("org.postgresql.Driver", url, "PostgreSQLExceptionMapper",
+                "postgresqlmapping")));
+        }
+        finally
+        {
+            DataTestSupport.stopPostgreSQL(postgres);
+        }
+    }
+
+    private static JdbcDataConnection connection(String driver, String url, String mapper, String mapping) throws Exception
+    {
+        JdbcDataConnection connection = new JdbcDataConnection();
+        connection.setDriver(driver);
+        connection.setDatabaseUrl(url);
+        connection.setUserid(driver.contains("postgresql") ? "postgres" : "app");
+        connection.setExceptionMappingClass("oracle.retail.stores.foundation.manager.data." + mapper);
+        connection.setExceptionMapping("classpath://config/data/" + mapping + ".xml");
+        return (JdbcDataConnection)connection.createInitialCopy();
+    }
+
+    private static int insertNullPrice(JdbcDataConnection connection) throws DataException
+    {
+        connection.open();
+        connection.setClaimed(true);
+        connection.startTransaction();
+        connection.execute("CREATE TABLE NULLPRICE (ID VARCHAR(10) NOT NULL, PRICE NUMERIC(9,2))");
+        connection.execute("INSERT INTO NULLPRICE (ID, PRICE) VALUES (?, ?)", Arrays.<Object>asList("1003", null));
+        int count = connection.getUpdateCount();
+        connection.rollback();
+        connection.setClaimed(false);
+        connection.close();
+        return count;
     }
 
     private static int code(SQLExceptionMapperIfc mapper, String state, int vendorCode)
