@@ -58,6 +58,9 @@ public class JournalManager extends ConfigurableManager implements JournalManage
      */
     protected boolean journalTrainingModeTransactions = false;
 
+    /** the timestamp of the last entry built, in milliseconds */
+    protected long lastEntryTime = 0;
+
     /** a default EJ text line length * */
     protected String journalTextLength = "40";
     
@@ -225,8 +228,14 @@ public class JournalManager extends ConfigurableManager implements JournalManage
         {
             entry.setIndex(1);
         }
-        // The timestamp is taken when the entry is built, not when the technician stores it.
-        entry.setTimestamp(new oracle.retail.stores.common.utility._360Date());
+        // The timestamp is taken when the entry is built, not when the technician stores it. It ends
+        // the entry's key in the database journal, so an entry built in the same millisecond as
+        // the one before gets the next millisecond.
+        synchronized (this)
+        {
+            lastEntryTime = Math.max(System.currentTimeMillis(), lastEntryTime + 1);
+            entry.setTimestamp(lastEntryTime);
+        }
         // Comes from getEntryType, which always returns 0 here. A subclass that overrides it
         // changes every entry's type.
         entry.setEntryType(getEntryType());

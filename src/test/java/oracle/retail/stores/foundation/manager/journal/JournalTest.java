@@ -101,6 +101,14 @@ public class JournalTest
         assertArrayEquals(new String[] {"Sale 801"}, read(manager, search));
         assertTrue(manager.isSearchableByRegisterNumber());
 
+        // lines journaled in a row, many in the same millisecond, each reach the table
+        for (int i = 1; i <= 100; i++)
+        {
+            manager.journal("cashier", "803", "Line " + i);
+        }
+        assertTrue(TierTestSupport.waitFor(10000,
+            () -> DataTestSupport.countRows("data/storedb", "SELECT * FROM EJOURNAL WHERE TRANSACTION_NUMBER = 803") == 100));
+
         File journal = new File(JOURNAL_DIR, "journal-1.txt");
         assertTrue(TierTestSupport.waitFor(10000,
             () -> FileUtils.readFileToString(journal, StandardCharsets.UTF_8).contains("Sale 802")));
