@@ -16,6 +16,7 @@ import javax.jms.ObjectMessage;
 
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.comm.CommException;
+import oracle.retail.stores.foundation.comm.proxy.CommProxyIfc;
 import oracle.retail.stores.foundation.tour.conduit.Dispatcher;
 import oracle.retail.stores.foundation.tour.gate.ValetException;
 import oracle.retail.stores.foundation.tour.gate.ValetReceiverIfc;
@@ -27,6 +28,7 @@ import org.apache.activemq.broker.region.Topic;
 import org.apache.activemq.command.ActiveMQTopic;
 import org.apache.activemq.util.SubscriptionKey;
 import org.apache.activemq.command.ActiveMQMapMessage;
+import org.apache.commons.lang3.SerializationUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,12 +113,17 @@ public class JMSTierTest
     public void valetsReachTheTechnicianOverJmsPointToPoint() throws Exception
     {
         Technician tech = (Technician)dispatcher.getLocalTechnician("EchoTechnician");
-        // the proxy the dispatcher hands to a remote caller of this technician
-        ValetReceiverIfc proxy = (ValetReceiverIfc)tech.createCommProxy(null);
-        assertEquals("EchoTechnician", proxy.receiveValet(new NameValet()));
+        // the proxy the dispatcher hands to the remote callers of this technician, a copy to each
+        CommProxyIfc proxy = tech.createCommProxy(null);
+        ValetReceiverIfc client = (ValetReceiverIfc)SerializationUtils.clone(proxy);
+        ValetReceiverIfc other = (ValetReceiverIfc)SerializationUtils.clone(proxy);
+        assertEquals("EchoTechnician", client.receiveValet(new NameValet()));
+        // after a second client has connected, each client is still answered
+        assertEquals("EchoTechnician", other.receiveValet(new NameValet()));
+        assertEquals("EchoTechnician", client.receiveValet(new NameValet()));
         try
         {
-            proxy.receiveValet(new NameValet(true));
+            client.receiveValet(new NameValet(true));
             throw new AssertionError("the technician's failure must come back");
         }
         catch (ValetException expected)

@@ -368,8 +368,8 @@ implements CommProxyIfc, MessageListener,
             retval = ex;
         }
 
-        // Respond to valet sender.
-        JMSQueueSender sender = JMSBroker.getInstance().getQueueSender(senderQueue);
+        // Respond to valet sender on its own queue.
+        JMSQueueSender sender = JMSBroker.getInstance().getQueueSender((Queue) valetMessage.getJMSReplyTo());
         ObjectMessage returnMessage = sender.createObjectMessage(retval);
         String valetID = valetMessage.getStringProperty(VALET_ID_PROPERTY);
         returnMessage.setStringProperty(VALET_ID_PROPERTY, valetID);
