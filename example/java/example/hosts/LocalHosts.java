@@ -1,5 +1,8 @@
 package example.hosts;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.mail.Address;
 import javax.mail.internet.MimeMessage;
 import javax.naming.Context;
@@ -94,14 +97,17 @@ public final class LocalHosts
         GreenMail smtp = startSmtp(smtpPort);
         System.out.println("JMS broker at " + brokerURL(broker) + ", SMTP server at localhost:"
                 + smtp.getSmtp().getPort());
-        int printed = 0;
+        // the received mails come ordered by mailbox, not by arrival: each is printed once
+        Set<MimeMessage> printed = new HashSet<MimeMessage>();
         while (true)
         {
-            smtp.waitForIncomingEmail(Long.MAX_VALUE, printed + 1);
-            MimeMessage[] mails = smtp.getReceivedMessages();
-            for (; printed < mails.length; printed++)
+            smtp.waitForIncomingEmail(Long.MAX_VALUE, printed.size() + 1);
+            for (MimeMessage mail : smtp.getReceivedMessages())
             {
-                MimeMessage mail = mails[printed];
+                if (!printed.add(mail))
+                {
+                    continue;
+                }
                 StringBuilder to = new StringBuilder();
                 for (Address address : mail.getAllRecipients())
                 {

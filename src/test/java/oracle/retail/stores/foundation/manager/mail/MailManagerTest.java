@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 
@@ -22,20 +29,21 @@ import example.hosts.LocalHosts;
 
 /**
  * Job 13: MailManager -> MailTechnician -> SMTPMailSender delivers to an SMTP server on
- * localhost.
+ * localhost; LocalHosts prints each mail its SMTP server receives once.
  */
 public class MailManagerTest
 {
     private static GreenMail smtp;
     private static MailManager manager;
+    private static MailTechnician technician;
 
     @BeforeClass
     public static void startSmtpAndTier() throws Exception
     {
         smtp = LocalHosts.startSmtp(0);
         Dispatcher dispatcher = TierTestSupport.startTier("classpath://config/mail-conduit.xml");
-        ((MailTechnician)dispatcher.getLocalTechnician("MailTechnician"))
-                .setMailSmtpPort(String.valueOf(smtp.getSmtp().getPort()));
+        technician = (MailTechnician)dispatcher.getLocalTechnician("MailTechnician");
+        technician.setMailSmtpPort(String.valueOf(smtp.getSmtp().getPort()));
         manager = (MailManager)dispatcher.getManager("MailManager");
     }
 
@@ -75,6 +83,56 @@ public class MailManagerTest
             }
             assertTrue(String.valueOf(cause), cause.getMessage().contains("No sender has been specified"));
         }
+    }
+
+    @Test
+    public void localHostsPrintsEachReceivedMailOnce() throws Exception
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        List<String> recipients = Arrays.asList("zed", "amy", "zed");
+        try
+        {
+            Thread hosts = new Thread(() ->
+            {
+                try
+                {
+                    LocalHosts.main(new String[] {"0", "0"});
+                }
+                catch (Exception e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
+            hosts.setDaemon(true);
+            hosts.start();
+            assertTrue(TierTestSupport.waitFor(20000, () -> printed.toString().contains("SMTP server at localhost:")));
+            Matcher port = Pattern.compile("SMTP server at localhost:(\\d+)").matcher(printed.toString());
+            port.find();
+            technician.setMailSmtpPort(port.group(1));
+            // mails to zed, amy and zed, each printed before the next is sent
+            for (int i = 0; i < recipients.size(); i++)
+            {
+                MailMessage mail = message("store@example.com", "Hello", "text");
+                mail.setRecipients(new String[] {recipients.get(i) + "@example.com"});
+                manager.sendMessage(mail);
+                int count = i + 1;
+                assertTrue(TierTestSupport.waitFor(5000, () -> printed.toString().split("Mail from ").length > count));
+            }
+        }
+        finally
+        {
+            System.setOut(out);
+            technician.setMailSmtpPort(String.valueOf(smtp.getSmtp().getPort()));
+        }
+        List<String> to = new ArrayList<String>();
+        Matcher mail = Pattern.compile("Mail from store@example.com to (\\w+)@example.com").matcher(printed.toString());
+        while (mail.find())
+        {
+            to.add(mail.group(1));
+        }
+        assertEquals(recipients, to);
     }
 
     private static MailMessage message(String sender, String subject, String text)
