@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Date;
 
 import oracle.retail.stores.foundation.util.DBUtilsIfc;
@@ -173,8 +174,14 @@ public abstract class AbstractDBUtils implements DBUtilsIfc
         {
             closeResultSet(rs);
             closeStatement(ps);
-            con.setAutoCommit(autoCommit);
-            closeConnection(con);
+            try
+            {
+                con.setAutoCommit(autoCommit);
+            }
+            finally
+            {
+                closeConnection(con);
+            }
         }
     }
 
@@ -203,6 +210,10 @@ public abstract class AbstractDBUtils implements DBUtilsIfc
         if (inputDate != null)
         {
             ps.setTimestamp(colNum, new Timestamp(inputDate.getTime()));
+        }
+        else
+        {
+            ps.setNull(colNum, Types.TIMESTAMP);
         }
     }
 

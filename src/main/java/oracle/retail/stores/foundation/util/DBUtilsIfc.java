@@ -123,8 +123,8 @@ public interface DBUtilsIfc
     public String getSafeNull(final String input);
 
     /**
-     * This method wraps the PreparedStatement's setDate() method and only sets the object in the
-     * PreparedStatement if the input date is not null.
+     * This method wraps the PreparedStatement's setDate() method and sets SQL NULL in the
+     * PreparedStatement if the input date is null.
      * <p>
      * 
      * @param ps an open PreparedStatement
