@@ -39,7 +39,7 @@ public class CommPropertiesParser implements CommConstantsIfc
      * @param scheme the protocol type - i.e. jms, email, etc.
      * @return a Properties object
      */
-    public static Properties getProperties(String scheme)
+    public static synchronized Properties getProperties(String scheme)
     {
         // Check if the properties for this scheme have been loaded.
         if (propsTable == null)
