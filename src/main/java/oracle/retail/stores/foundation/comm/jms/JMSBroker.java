@@ -1254,7 +1254,7 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
                         // Nulled so the next getTopicConnection builds a connection with the
                         // current login and client ID.
                         topicConnection = null;
-                        queueConnectionFactory = null;
+                        topicConnectionFactory = null;
                     }
                 }
             }
@@ -1444,10 +1444,9 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
                             errorMessage.append("\n");
                             errorMessage.append(obj);
                         }
+                        throw new JMSException(errorMessage.toString());
                     }
-                    // As with topics, a null is cached only in the sense that the next get misses
-                    // again. A non-null object of another type makes this cast throw
-                    // ClassCastException.
+                    // Only a Queue reaches this cast, so only a Queue is cached.
                     queue = (Queue)obj;
 
                     jndiQueueMap.put(queueName, queue);
@@ -1556,6 +1555,7 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
                 genericConnection = false;
                 // reset session with new connection
                 reset();
+                return getTopicConnection();
             }
         }
         // Every request for the topic connection also makes sure the queue connection exists and
@@ -1820,9 +1820,9 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
                     errorMessage.append("\n");
                     errorMessage.append(obj);
                 }
+                throw new JMSException(errorMessage.toString());
             }
-            // A null lookup result passes through this cast and is returned. A non-null object of
-            // another type makes the cast throw ClassCastException, which is not caught here.
+            // Only a ConnectionFactory reaches this cast.
             connectionFactory = (ConnectionFactory)obj;
 
             // The suite is applied before the factory is returned and cached, so every connection
@@ -1892,13 +1892,14 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
     {
 
         Object obj = null;
+        Context context = null;
 
         try
         {
             // A fresh InitialContext is built for every lookup from the stored properties,
-            // decrypting the credential each time and replacing the context made by the
-            // constructor. A failure here is logged and rethrown.
-            jndiContext = new InitialContext(getDecryptedCredentialProperties(encryptedProperties));
+            // decrypting the credential each time, and is closed once the lookup is done. A
+            // failure here is logged and rethrown.
+            context = new InitialContext(getDecryptedCredentialProperties(encryptedProperties));
         }
         catch (NamingException ne)
         {
@@ -1912,7 +1913,7 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
         try
         {
             // perform the name lookup
-            obj = jndiContext.lookup(name);
+            obj = context.lookup(name);
 
             if (logger.isInfoEnabled())
             {
@@ -1931,14 +1932,26 @@ public class JMSBroker implements ExceptionListener, JMSConstantsIfc
         catch (ConfigurationException ce)
         {
             // ConfigurationException extends NamingException, so it has to be caught first. It is
-            // only logged, and the method returns null, which callers then cast.
+            // logged at error level and rethrown.
             logger.error("A ConfigurationException occurred when looking up \"" + name + "\"", ce);
+            throw ce;
         }
         catch (NamingException ne)
         {
             logger.warn("A NamingException occurred when looking up \"" + name + "\"", ne);
             // let client decide to either retry or rollback.
             throw ne;
+        }
+        finally
+        {
+            try
+            {
+                context.close();
+            }
+            catch (NamingException ne)
+            {
+                logger.warn("Could not close JNDI context.", ne);
+            }
         }
 
         return obj;
