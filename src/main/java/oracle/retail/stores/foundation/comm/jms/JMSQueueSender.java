@@ -134,7 +134,7 @@ public class JMSQueueSender extends JMSMessageProducer
 
         if (jndiPropertiesFileName == null) {
 
-            jndiPropertiesFileName = brokerName;
+            jndiPropertiesFileName = (brokerName == null) ? "" : brokerName;
             if (!"".equals(jndiPropertiesFileName)) {
                 jndiPropertiesFileName += ".";
             }
