@@ -259,7 +259,7 @@ public class JMSTopicPublisher extends JMSMessageProducer
         publisher = JMSBroker.getInstance().getTopicPublisher(topicName);
 
         data = "";
-        while(!data.equals("exit")) // exit command
+        while(data != null && !data.equals("exit")) // exit command
         {
             System.out.print("Enter a message to send: ");
 
