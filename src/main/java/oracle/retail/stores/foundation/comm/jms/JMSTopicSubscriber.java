@@ -247,6 +247,7 @@ public class JMSTopicSubscriber extends JMSMessageConsumer
                 }
                 catch(JMSException ex)
                 {
+                    msg = null;
                     Thread.sleep(5000);
                 }
 
