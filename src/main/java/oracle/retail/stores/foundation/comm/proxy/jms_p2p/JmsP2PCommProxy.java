@@ -46,6 +46,9 @@ implements CommProxyIfc, MessageListener,
     // Return value from last sent valet message.
     private transient Serializable returnValue = null;
 
+    // Whether the return value for the last sent valet message has arrived.
+    private transient boolean replyReceived = false;
+
     // Extra debug switch.
     private boolean DEBUG = false;
 
@@ -170,7 +173,11 @@ implements CommProxyIfc, MessageListener,
             {
                 logger.debug("Sending valet message. message = " + message);
             }
-            returnValue = null;
+            synchronized (this)
+            {
+                returnValue = null;
+                replyReceived = false;
+            }
             sender.send(message);
 
             // Wait for return value.
@@ -180,17 +187,24 @@ implements CommProxyIfc, MessageListener,
             }
             synchronized (this)
             {
+                long deadline = System.currentTimeMillis() + config.timeout;
+                long remaining = config.timeout;
                 try
                 {
-                    wait(config.timeout);
+                    while (!replyReceived && (config.timeout == 0 || remaining > 0))
+                    {
+                        wait(config.timeout == 0 ? 0 : remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
                 }
                 catch (InterruptedException ex)
                 {
-                    // do nothing
+                    Thread.currentThread().interrupt();
+                    throw new CommException("Interrupted waiting for valet to be processed.", ex);
                 }
             }
 
-            if (returnValue == null)
+            if (!replyReceived)
             {
                 throw new CommException("Timeout or connection closed waiting for valet to be processed.");
             }
@@ -254,9 +268,10 @@ implements CommProxyIfc, MessageListener,
                 {
                      logger.debug("Return value received from receiver queue: " + obj);
                 }
-                returnValue = obj;
                 synchronized (this)
                 {
+                    returnValue = obj;
+                    replyReceived = true;
                     notify();
                 }
             }
