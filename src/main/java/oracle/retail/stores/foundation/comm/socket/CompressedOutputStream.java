@@ -105,6 +105,8 @@ public class CompressedOutputStream extends FilterOutputStream
             System.arraycopy(buf, 0, deflatedData, start, size);
         }
 
+        deflater.end();
+
         return deflatedData;
     }
 
@@ -150,6 +152,7 @@ public class CompressedOutputStream extends FilterOutputStream
         catch (IOException ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
 
         // the buffer is empty again
