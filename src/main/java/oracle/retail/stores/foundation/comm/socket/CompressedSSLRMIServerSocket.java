@@ -70,7 +70,14 @@ class CompressedSSLRMIServerSocket extends ServerSocket
      */
     public void close() throws IOException
     {
-        sslServerSocket.close();
+        try
+        {
+            sslServerSocket.close();
+        }
+        finally
+        {
+            super.close();
+        }
     }
 
     /**
