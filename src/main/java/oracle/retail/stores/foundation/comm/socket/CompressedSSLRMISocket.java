@@ -66,11 +66,17 @@ public class CompressedSSLRMISocket extends Socket
      */
     public synchronized void close() throws IOException
     {
-        if (out != null && !sslSocket.isClosed())
+        try
         {
-            out.flush();
+            if (out != null && !sslSocket.isClosed())
+            {
+                out.flush();
+            }
         }
-        sslSocket.close();
+        finally
+        {
+            sslSocket.close();
+        }
     }
 
     /** @return the remote address of the SSL socket */
