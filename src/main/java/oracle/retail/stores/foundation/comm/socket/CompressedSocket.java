@@ -69,10 +69,16 @@ public class CompressedSocket extends Socket
      */
     public synchronized void close() throws IOException
     {
-        if (out != null && !isClosed())
+        try
         {
-            out.flush();
+            if (out != null && !isClosed())
+            {
+                out.flush();
+            }
         }
-        super.close();
+        finally
+        {
+            super.close();
+        }
     }
 }
