@@ -66,7 +66,22 @@ public class SSLRMIClientSocketFactory
                           "using factory "+ factory );
         }
 
-        socket.setEnabledCipherSuites( SSLRMIServerSocketFactory.cipherSuites );
+        try
+        {
+            socket.setEnabledCipherSuites( SSLRMIServerSocketFactory.cipherSuites );
+        }
+        catch ( RuntimeException e )
+        {
+            try
+            {
+                socket.close();
+            }
+            catch ( IOException ce )
+            {
+                logger.debug( "Error closing SSLSocket "+ socket, ce );
+            }
+            throw e;
+        }
 
         return( socket );
     }
