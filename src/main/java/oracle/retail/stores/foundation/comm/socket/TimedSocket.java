@@ -1,6 +1,7 @@
 package oracle.retail.stores.foundation.comm.socket;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.Socket;
 import java.rmi.server.RMIClientSocketFactory;
 
@@ -72,8 +73,10 @@ public class TimedSocket
             }
             catch( InterruptedException ex )
             {
-                // safe to ignore; the connection state is checked below
-
+                // restore the interrupt status and give up on the connection
+                Thread.currentThread().interrupt();
+                st.abandon();
+                throw new InterruptedIOException( "Socket connect interrupted." );
             }
         }
 
@@ -88,6 +91,7 @@ public class TimedSocket
         else
         {
             // The connection timed out.
+            st.abandon();
             throw new IOException( "Socket connect timed out." );
         }
 
@@ -102,6 +106,7 @@ public class TimedSocket
         private int port = 0;
         private IOException exception = null;
         private RMIClientSocketFactory csFactory = null;
+        private boolean abandoned = false;
 
 
         public SocketThread( String host, int port, RMIClientSocketFactory csFactory )
@@ -133,7 +138,17 @@ public class TimedSocket
 
                 sock = csFactory.createSocket( host, port );
 
-                connection = sock;
+                synchronized( this )
+                {
+                    if( abandoned )
+                    {
+                        sock.close();
+                    }
+                    else
+                    {
+                        connection = sock;
+                    }
+                }
 
                 if ( logger.isDebugEnabled() )
                 {
@@ -191,6 +206,26 @@ public class TimedSocket
         public IOException getException()
         {
             return( exception );
+        }
+
+        /**
+         Marks this connect as no longer wanted and closes any socket made.
+         */
+        public synchronized void abandon()
+        {
+            abandoned = true;
+            if( connection != null )
+            {
+                try
+                {
+                    connection.close();
+                }
+                catch( IOException ioe )
+                {
+                    logger.debug( "Error closing abandoned socket", ioe );
+                }
+                connection = null;
+            }
         }
 
     }
