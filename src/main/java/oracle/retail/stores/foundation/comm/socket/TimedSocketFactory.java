@@ -67,6 +67,7 @@ public class TimedSocketFactory
     public TimedSocketFactory(RMIClientSocketFactory csFactory)
     {
         this.csFactory = csFactory;
+        init();
     }
 
     /**
