@@ -142,6 +142,10 @@ public class TierLoader
                     createLoaders(e[i]);
                 }
             }
+            if (loaders == null)
+            {
+                loaders = new TierComponentLoaderIfc[0];
+            }
             // initialize all found loaders in order.
             for (int i = 0; i < loaders.length; i++)
             {
