@@ -151,17 +151,26 @@ public abstract class AbstractDataSetConsumer implements DataSetConsumerIfc {
             // Also reached by the skip case above. The extracted files are deleted and the method
             // returns false.
             logger.info("Dataset file for " + getDataSetKey() + " is not processed, version in offlinedb: " + oldBatchID + " dataset file version: " + dataSetMetaData.getBatchID());
+            if (oldBatchID != null) {
+                dataSetMetaData.setBatchID(oldBatchID);
+            }
             // Delete the imported zip file in this case
             FileUtility.deleteAllFiles(dataImportZipFilePath + File.separator + getDataSetKey());
         } catch (Exception e) {
             // Any other exception leaves the extracted files in place and returns false.
             logger.error("AbstractDataSetConsumer: consumeData() - \nUnable to consume dataset [" + getDataSetKey() + "] Exception" + e.getMessage() + "]", e);
+            if (oldBatchID != null) {
+                dataSetMetaData.setBatchID(oldBatchID);
+            }
 
         } finally {
             try {
                 // An SQLException from either call ends this block and is logged, with no retry.
-                lockUtil.releaseLock(getDataSetKey());
-                importHelper.releaseOfflineDBConnection();
+                try {
+                    lockUtil.releaseLock(getDataSetKey());
+                } finally {
+                    importHelper.releaseOfflineDBConnection();
+                }
             } catch (SQLException e) {
                 logger.error("AbstractDataSetConsumer: consumeData() - \nUnable to consume dataset [" + getDataSetKey() + "] Exception" + e.getMessage() + "]", e);
             }
@@ -236,6 +245,7 @@ public abstract class AbstractDataSetConsumer implements DataSetConsumerIfc {
             // import each of them
             for (int i = 0; i < importSequence.size(); i++) {
                 tableName = importSequence.get(i);
+                tableFileName = null;
                 Iterator<TableInfo> it = dataSetMetaData.getDataSetTableInfo().iterator();
 
                 // Get the table file name according to the table name
@@ -243,12 +253,15 @@ public abstract class AbstractDataSetConsumer implements DataSetConsumerIfc {
                 // metadata bean
                 while (it.hasNext()) {
                     TableInfo tableInfo = it.next();
-                    // Exact, case-sensitive match. When no TableInfo matches, tableFileName keeps
-                    // the previous table's value, and on the first table it stays null.
+                    // Exact, case-sensitive match. When no TableInfo matches, tableFileName stays
+                    // null.
                     if (tableInfo.getTableName().equals(tableName)) {
                         tableFileName = tableInfo.getTableFileName();
                         break;
                     }
+                }
+                if (tableFileName == null) {
+                    throw new SQLException("No table info found for table [" + tableName + "]");
                 }
                 // One table may list several comma-separated data files, which are imported one
                 // after another into that table.
@@ -284,6 +297,7 @@ public abstract class AbstractDataSetConsumer implements DataSetConsumerIfc {
 
             } catch (SQLException ex) {
                 logger.error("AbstractDataSetConsumer:importOfflineData() - \nUnable to restore offline backup for dataSet : [" + getDataSetKey() + "] Exception :" + ex.getMessage(), ex);
+                throw new IllegalStateException("Unable to restore offline backup for dataSet : [" + getDataSetKey() + "]", ex);
             }
         } catch (DataException ex) {
             logger.error("AbstractDataSetConsumer:importOfflineData() - \nUnable to update register meta data : [" + getDataSetKey() + "] Exception :" + ex.getMessage(), ex);
