@@ -72,6 +72,7 @@ public abstract class AbstractDataSetProducer implements DataSetProducerIfc
             catch (Exception e)
             {
                 logger.error("Unable to retrieve data export zip file path.", e);
+                dataSetMetaData.setBatchID(oldDataSetBatchID);
                 return;
             }
         }
@@ -92,6 +93,7 @@ public abstract class AbstractDataSetProducer implements DataSetProducerIfc
             catch (Exception ex)
             {
                 logger.error("Unable to retrieve Data Export File Path.", ex);
+                dataSetMetaData.setBatchID(oldDataSetBatchID);
                 return;
             }
         }
@@ -404,8 +406,6 @@ public abstract class AbstractDataSetProducer implements DataSetProducerIfc
             // write manifest file with updated information
             dataSetMetaData.writeManifest(dataSetFilePath);
             zipper.createZipFile(zipFolderPath, zipFileName, dataSetFilePath);
-            // Streams are closed only when createZipFile succeeds.
-            zipper.closeStreams();
             isZipFileCreated = true;
         }
         catch (IOException e)
@@ -413,6 +413,11 @@ public abstract class AbstractDataSetProducer implements DataSetProducerIfc
             logger.error("Error while writing DataSet to zipfile.", e);
             isZipFileCreated = false;
             throw e;
+        }
+        finally
+        {
+            // Streams are closed whether or not createZipFile succeeds.
+            zipper.closeStreams();
         }
 
         return isZipFileCreated;
