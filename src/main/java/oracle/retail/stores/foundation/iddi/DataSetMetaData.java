@@ -853,7 +853,8 @@ public class DataSetMetaData implements Serializable, DataSetMetaDataIfc
         else
         {
             // The short form drops the trailing comma: "A,B," is written as "A,B".
-            metaData.add("TableSequence" + ": " + tableSequence.substring(0, tableSequence.length() - 1));
+            metaData.add("TableSequence" + ": "
+                    + (tableSequence.length() > 0 ? tableSequence.substring(0, tableSequence.length() - 1) : ""));
         }
         // Write the data
         try
