@@ -169,6 +169,8 @@ public class OfflineDerbyHelper implements OfflineDBHelperIfc
         // delimiters, which select Derby's defaults, then UTF-8 for the file. The user id is used
         // as the schema name.
         ps = conn.prepareStatement("{CALL SYSCS_UTIL.SYSCS_EXPORT_TABLE (?,?,?,null,null,'UTF-8')}");
+        try
+        {
         
         // Ensure that the folder exists before attempting to write the export file
         backupFolder = new File(dataImportFilePath
@@ -203,7 +205,11 @@ public class OfflineDerbyHelper implements OfflineDBHelperIfc
         
         // Every table is exported in one batch, run only after the loop has added them all.
         ps.executeBatch();
-        ps.close();
+        }
+        finally
+        {
+            ps.close();
+        }
         
         endTime = new Date();
         if (logger.isDebugEnabled())
@@ -242,16 +248,27 @@ public class OfflineDerbyHelper implements OfflineDBHelperIfc
         Statement stmt = null;
         startTime = new Date();  
         stmt = conn.createStatement();
+        try
+        {
         for (String tableName: tableNames)
         {
             // The table name goes into the statement text as given, qualified by the user id
             // schema. It must therefore be a plain table name in that schema.
             stmt.executeUpdate("DELETE FROM " + getUserid() + "."+ tableName); 
         }
-        stmt.close();
-        // One commit covers all the deletes. An exception from any DELETE leaves the method before
-        // this commit.
+        // One commit covers all the deletes. An exception from any DELETE rolls back the deletes
+        // already made.
         conn.commit();
+        }
+        catch (SQLException e)
+        {
+            conn.rollback();
+            throw e;
+        }
+        finally
+        {
+            stmt.close();
+        }
         endTime = new Date();
         if (logger.isDebugEnabled())
         {
@@ -272,6 +289,8 @@ public class OfflineDerbyHelper implements OfflineDBHelperIfc
         // the table already holds. Tables must be emptied first, as deleteTables does, or restored
         // rows mix with the old ones.
         ps  = conn.prepareStatement("{call SYSCS_UTIL.SYSCS_IMPORT_DATA (?,?,null,null,?, null, null, 'UTF-8',0)}");
+        try
+        {
             
         for (String tableName: tableNames)
         {
@@ -289,7 +308,11 @@ public class OfflineDerbyHelper implements OfflineDBHelperIfc
         }
         
         ps.executeBatch();
-        ps.close();
+        }
+        finally
+        {
+            ps.close();
+        }
         
         endTime = new Date();  
         if (logger.isDebugEnabled())
@@ -310,12 +333,18 @@ public class OfflineDerbyHelper implements OfflineDBHelperIfc
         // Same import call as restoreTables. Rows are appended, not replaced, and tableFileName is
         // passed to Derby as given.
         ps  = conn.prepareStatement("{call SYSCS_UTIL.SYSCS_IMPORT_DATA (?,?,null,null,?, null, null, 'UTF-8',0)}");
+        try
+        {
         
         ps.setString(1, getUserid());
         ps.setString(2, tableName);
         ps.setString(3, tableFileName);
         ps.execute();
-        ps.close();
+        }
+        finally
+        {
+            ps.close();
+        }
         endTime = new Date();
         if (logger.isDebugEnabled())
         { 
