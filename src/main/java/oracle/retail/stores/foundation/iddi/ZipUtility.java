@@ -410,6 +410,9 @@ public class ZipUtility  {
 		            }
 				}
 			}
+			if (ioe != null){
+				throw ioe;
+			}
 		}
 
 	}
@@ -449,7 +452,12 @@ public class ZipUtility  {
 		Vector<String> validFiles = new Vector<String>();
 		try {
 			ZipUtility zipUtility = new ZipUtility(fileLocation, zipFileName);
-			Attributes attribs = zipUtility.getMainAttributesFromManifest();
+			Attributes attribs;
+			try {
+				attribs = zipUtility.getMainAttributesFromManifest();
+			} finally {
+				zipUtility.closeStreams();
+			}
 
 			Iterator<Object> iter = attribs.keySet().iterator();
 			while (iter.hasNext()) {
