@@ -18,6 +18,12 @@ public class FoundationNotification extends Notification implements FoundationNo
     /** sequence number **/
     protected static long seqNumber = 0;
 
+    /** returns the next sequence number **/
+    private static synchronized long nextSeqNumber()
+    {
+        return ++seqNumber;
+    }
+
     /** component making the notification **/
     protected String fdnComp;
     /** event type **/
@@ -37,7 +43,7 @@ public class FoundationNotification extends Notification implements FoundationNo
         /* Call super class */
         super(FOUNDATION_NOTIFICATION + "." + comp  + "." + event,
               source,
-              ++seqNumber,
+              nextSeqNumber(),
               System.currentTimeMillis(),
               text);
         // By now super has taken the next class-wide sequence number, so the first notification
