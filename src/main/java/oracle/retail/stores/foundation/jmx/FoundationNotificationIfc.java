@@ -38,7 +38,7 @@ public interface FoundationNotificationIfc
     /** Shutdown finished **/
     public static final String  EVENT_SHUTDOWN_COMPLETED    = "shutdown.completed";
     /** Shutdown status **/
-    public static final String  EVENT_SHUTDOWN_STATUS       = "configuration.status";
+    public static final String  EVENT_SHUTDOWN_STATUS       = "shutdown.status";
     /** Shutdown error **/
     public static final String  EVENT_SHUTDOWN_ERROR        = "shutdown.error";
     /** Configuration started **/
