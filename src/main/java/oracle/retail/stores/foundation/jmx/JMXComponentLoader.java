@@ -145,10 +145,10 @@ public class JMXComponentLoader implements TierComponentLoaderIfc
         try
         {
             ObjectName mbeanObjectName = null;
-            // The domain comes from the server, not from domainName. With the platform server,
-            // properties {type=Foo} give the name "DefaultDomain:type=Foo"; an empty table makes
+            // The domain comes from domainName. With the default domain name, properties
+            // {type=Foo} give the name "360commerce:type=Foo"; an empty table makes
             // the ObjectName constructor fail.
-            String domain = server.getDefaultDomain();
+            String domain = getDomainName();
 
             mbeanObjectName = new ObjectName(domain, properties);
 
@@ -156,9 +156,8 @@ public class JMXComponentLoader implements TierComponentLoaderIfc
         }
         catch (NotCompliantMBeanException encb)
         {
-            // A non-compliant object is only reported on standard error; the call returns normally
-            // and the object stays unregistered.
-            System.err.println(encb);
+            // A non-compliant object is reported to the caller; the object stays unregistered.
+            throw new TierLoaderException("JMXComponentLoader.registerMBean(): " + encb.getMessage(), encb);
         }
         catch (Exception e)
         {
