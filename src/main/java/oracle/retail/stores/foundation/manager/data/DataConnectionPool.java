@@ -234,6 +234,11 @@ public class DataConnectionPool implements SystemDataConnectionPoolIfc,
         synchronized(poolKeeper)
         {
             if(logger.isDebugEnabled()) logger.debug("Obtained poolKeeper monitor. Checking connection pool in "+ connectionRequestTimeout +"s.");
+            availableConnection = getPoolConnection();
+            if(availableConnection != null)
+            {
+                return availableConnection;
+            }
             try
             {
                 // NO_TIMEOUT (-1) waits until notified. Otherwise the timeout is in seconds: 1
@@ -254,7 +259,8 @@ public class DataConnectionPool implements SystemDataConnectionPoolIfc,
             catch(InterruptedException eint)
             {
                 // An interrupt is treated like a wake-up and falls through to the second check.
-                // The thread's interrupt status is cleared.
+                // The thread's interrupt status is restored.
+                Thread.currentThread().interrupt();
                 logger.debug("This thread was notified while waiting.");
             }
             catch (Exception eoth)
