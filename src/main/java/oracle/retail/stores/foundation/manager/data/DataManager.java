@@ -516,7 +516,7 @@ public class DataManager extends ConfigurableManager
                                 .get(queueName);
                         if (exceptionHandler != null)
                         {
-                            boolean alternatesDone = (i < alternates.size());
+                            boolean alternatesDone = (i == alternates.size() - 1);
                             exceptionHandler.handleException(dex, alternatesDone, dt, (DataTransactionQueueIfc)queues.get(queueName));
                         }
                     }
@@ -1661,11 +1661,11 @@ public class DataManager extends ConfigurableManager
     
                 tr.setAlternateDataTechList(alternateDataTechList);
     
-                TechnicianInfo techInfo = (TechnicianInfo)dataTechs.get(techName);
-                if (techInfo != null)
-                {
-                    techInfo.addTransaction(trName);
-                }
+            }
+            TechnicianInfo techInfo = (TechnicianInfo)dataTechs.get(techName);
+            if (techInfo != null)
+            {
+                techInfo.addTransaction(trName);
             }
             trProcs.add(tr);
         }
@@ -2051,9 +2051,9 @@ public class DataManager extends ConfigurableManager
                 }
                 try
                 {
-                    if (!newQueuedTran)
+                    synchronized (queueNotify)
                     {
-                        synchronized (queueNotify)
+                        if (!newQueuedTran)
                         {
                             // With every queue drained, this thread sleeps until notified, by
                             // postQueuedTransaction or by the technician monitor. With work left
@@ -2191,7 +2191,7 @@ public class DataManager extends ConfigurableManager
                     // So we will get a bit of a queue without adding
                     // very large delays.
                     int pause = getQueueNormalDelay();
-                    if (pause <= DEFAULT_QUEUE_NORMAL_DELAY)
+                    if (pause <= QUEUE_NORMAL_DELAY_MAXIMUM)
                     {
                         Thread.sleep(pause);
                     }
