@@ -133,7 +133,7 @@ public class DataTechnician extends Technician implements DataTechnicianIfc
         {
             String name=(String)enumer.nextElement();
             Object tmp=dataTransactionNames.get(name);
-            allFound=tmp != null;
+            allFound=allFound && (tmp != null);
         }
 
         return allFound;
@@ -160,18 +160,18 @@ public class DataTechnician extends Technician implements DataTechnicianIfc
                 // It fills the pools and commands of this instance.
                 DataTechnicianConfiguratorIfc config = (DataTechnicianConfiguratorIfc)configClass.newInstance();
                 config.configure(this, dataScript);
-                // if all went well, we are up. Initialize the connection monitoring thread
-                // and start the monitor.
+                // if all went well, we are up. Initialize the connection monitoring thread;
+                // the monitor is started once the handler is loaded.
                 poolMonitor = new ConnectionPoolMonitor(this, dataConnectionPools, poolMonitorInterval);
-                poolMonitor.start();
                 // Aquire an instance of the ExceptionHandler if one was specified
                 if (exceptionHandler != null)
                 {
-                    // The handler is loaded last. If loading it fails, the monitor is already
-                    // running when the exception propagates.
+                    // The handler is loaded before the monitor starts. If loading it fails, the
+                    // monitor is never started when the exception propagates.
                     Class<?> handlerClass = Class.forName(exceptionHandler);
                     handler = (DataExceptionHandlerIfc)handlerClass.newInstance();
                 }
+                poolMonitor.start();
             }
             catch(Exception eoth)
             {
@@ -493,7 +493,7 @@ public class DataTechnician extends Technician implements DataTechnicianIfc
          * The current thread holding this instance of the connection pool
          * monitor
          */
-        private Thread currentThread = null;
+        private volatile Thread currentThread = null;
         /**
          * constructor
          * @param dt data technician
@@ -515,7 +515,7 @@ public class DataTechnician extends Technician implements DataTechnicianIfc
             this.monitorInterval = (monitorInterval * 1000);
             // Make sure that the monitor interval (in milliseconds) is an
             // acceptable value.
-            if(logger.isDebugEnabled() && ((monitorInterval < MONITOR_INTERVAL_MIN) || (monitorInterval > MONITOR_INTERVAL_MAX)))
+            if(logger.isDebugEnabled() && ((this.monitorInterval < MONITOR_INTERVAL_MIN) || (this.monitorInterval > MONITOR_INTERVAL_MAX)))
             {
                 logger.debug("acceptable min,max monitorInterval range " + MONITOR_INTERVAL_MIN + ", "
                             + MONITOR_INTERVAL_MAX);
