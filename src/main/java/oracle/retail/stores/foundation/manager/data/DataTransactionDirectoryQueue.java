@@ -73,6 +73,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
         }
         catch(Exception e)
         {
+            logger.error("Failed to initialize queue for " + queue.getName(), e);
         }
     }
 
