@@ -435,6 +435,8 @@ public class DataTransactionQueue implements DataTransactionQueueIfc
 
       // The queue must be locked for getNextTransaction to work. While it is locked, concurrent
       // adds are refused with code 13.
+      boolean wasLocked = locked;
+      Iterator<DataTransactionIfc> savedIterator = iterator;
       lockQueue(true);
       try
       {
@@ -453,8 +455,9 @@ public class DataTransactionQueue implements DataTransactionQueueIfc
       }
       finally
       {
-         // The queue always ends up unlocked, even if the caller had locked it before this call.
-         lockQueue(false);
+         // The caller's lock state and traversal position are restored.
+         iterator = savedIterator;
+         lockQueue(wasLocked);
       }
       return (contents.elements());
    }
