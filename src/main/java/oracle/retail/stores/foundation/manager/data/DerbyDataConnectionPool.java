@@ -13,6 +13,7 @@ import org.apache.log4j.Logger;
 public class DerbyDataConnectionPool extends DataConnectionPool
 {
     protected static final Logger logger = Logger.getLogger(DerbyDataConnectionPool.class);
+    private boolean retryingOfflineDataBase = false;
     public synchronized void initializeDataConnection(SystemDataConnectionIfc sdc) throws DataException
    {
         OfflineDBHelperIfc offlineDBHelper=null; 
@@ -35,16 +36,24 @@ public class DerbyDataConnectionPool extends DataConnectionPool
         // reflect the connections just created.
         updatePoolStatus();
         
-        // if every connection is offline, drop the offline database and retry
+        // if every connection is offline, drop the offline database and retry once
         DataConnectionPoolStatus poolStatus = getPoolStatus();
         // A pool with zero connections also matches here (0 == 0) and takes the drop-and-retry
         // path.
-        if(poolStatus.getConnections() == poolStatus.getOffline())
+        if(poolStatus.getConnections() == poolStatus.getOffline() && !retryingOfflineDataBase)
         {
             offlineDBHelper.removeOfflineDataBase();
+            retryingOfflineDataBase = true;
             // The recursive call recreates the offline database through initializeOfflineDataBase
             // before it initializes the connections again.
-            initializeDataConnection(sdc);
+            try
+            {
+                initializeDataConnection(sdc);
+            }
+            finally
+            {
+                retryingOfflineDataBase = false;
+            }
         }
         
     }
