@@ -451,8 +451,9 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
         	//Traps non-SQL exceptions
         catch (Exception e)
         {
-            // Non-SQL failures are logged and not rethrown, and open() continues past this point.
+            // Non-SQL failures are logged and rethrown, and the state stays 0.
             logger.error("Unable to get connection from driver", e);
+            throw new DataException("Unable to get connection from driver: " + e.toString());
         }
 
         try
@@ -1189,8 +1190,13 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		case 2: // claimed
 			try
 			{
-				// A new Statement is created for each transaction. The previous one was closed by
-				// commit or rollback.
+				// A new Statement is created for each transaction. Any objects left open by a
+				// failed commit or rollback are closed first.
+				getDBUtils().closeStatement(statement);
+				getDBUtils().closeStatement(preparedStatement);
+				getDBUtils().closeResultSet(resultSet);
+				preparedStatement = null;
+				resultSet = null;
 				this.statement = connection.createStatement();
 				try
 				{
@@ -1515,9 +1521,8 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		boolean available = false;
 
 		// Any failure, including a null connection, counts as unavailable. An unavailable
-		// connection is then marked closed (state 0) without closing the JDBC connection object,
-		// so the pool can reopen it through open(). A timeout of 0 passed to isValid means no time
-		// limit.
+		// connection is then closed and marked closed (state 0), so the pool can reopen it
+		// through open(). A timeout of 0 passed to isValid means no time limit.
 		try
 		{
 			available = connection.isValid(0);
@@ -1530,7 +1535,12 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		// if the connection is unavailable from the beginning, the connection
 		// might have been closed beforehand, so this has to be considered when
 		// putting back the connection.
-		if (!available) setState(0);
+		if (!available)
+		{
+			getDBUtils().closeStatement(statement);
+			getDBUtils().close(connection, preparedStatement, resultSet);
+			setState(0);
+		}
 
 		return available;
 	}
