@@ -1,7 +1,9 @@
 package oracle.retail.stores.foundation.manager.data;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import oracle.retail.stores.common.utility.StringEncryptionUtility;
 import oracle.retail.stores.common.utility.StringUtils;
@@ -206,6 +208,11 @@ public class XMLDataTechnicianConfigurator implements DataTechnicianConfigurator
     protected HashMap<String, DataCommandIfc> commandPoolNames;
 
     /**
+     * Every POOLREF in parse order, each held as { pool name, command }.
+     */
+    private final List<Object[]> commandPoolRefs = new ArrayList<Object[]>();
+
+    /**
      * If true, creates mapping between transactions and commands after the
      * config file has been parsed, if false user has to invoke
      * mapTransactionsToCommands method manually at the end of setting up
@@ -331,14 +338,12 @@ public class XMLDataTechnicianConfigurator implements DataTechnicianConfigurator
             //
             // Link the commands to their referenced pools
             //
-            Iterator<String> poolNames = commandPoolNames.keySet().iterator();
             // Pool links are also deferred to the end, so a POOLREF may name a pool defined later
-            // in the file. The table is keyed by pool name, so when two commands reference the
-            // same pool only the last one parsed is linked here.
-            while (poolNames.hasNext())
+            // in the file. Every command that references a pool is linked to it here.
+            for (Object[] poolRef : commandPoolRefs)
             {
-                String poolName = poolNames.next();
-                DataCommandIfc dataCmd = (DataCommandIfc) commandPoolNames.get(poolName);
+                String poolName = (String) poolRef[0];
+                DataCommandIfc dataCmd = (DataCommandIfc) poolRef[1];
                 // Commands that are not SystemDataCommandIfc cannot take a pool and are skipped
                 // silently.
                 if (dataCmd instanceof SystemDataCommandIfc)
@@ -474,8 +479,10 @@ public class XMLDataTechnicianConfigurator implements DataTechnicianConfigurator
                     // Get the pool attribute
                     String poolName = cmdChildren[i].getAttribute("pool");
                     // A command with several POOLREF children is registered under each pool name.
-                    // A later command referencing the same pool replaces this entry.
+                    // A later command referencing the same pool replaces this map entry; the
+                    // reference list keeps every command for linking.
                     commandPoolNames.put(poolName, command);
+                    commandPoolRefs.add(new Object[] { poolName, command });
                 }
                 else if (("COMMANDPROPERTY").equals(tagName))
                 {
