@@ -191,7 +191,10 @@ public class FlatFileResultSet
             record.setNextRecord(null);
         }
 
-        // reset the record count
+        // reset the list pointers and the record count
+        firstRecord = null;
+        lastRecord = null;
+        currentRecord = null;
         recordCount = 0;
     }
 
