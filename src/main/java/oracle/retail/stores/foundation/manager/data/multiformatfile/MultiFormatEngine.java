@@ -267,6 +267,7 @@ public class MultiFormatEngine
             // The loader fills this engine, normally through addMultiFormatTable. Tables already
             // present stay, and one with a repeated name is replaced.
             loader.configureEngine( this, configSource );
+            open = true;
         }
         catch (FlatFileException eff) {
             // Rethrow the FlatFileException
