@@ -692,6 +692,10 @@ public class MultiFormatTable implements FileFilter
 
             // here is where you read the first line of the next record
             char[] recText = readLine();
+            while (recText == null && !eof)
+            {
+                recText = readLine();
+            }
 
             // next, was anything read from the file?
             if(recText != null)
@@ -709,14 +713,14 @@ public class MultiFormatTable implements FileFilter
                 // Check that a format has been configured for this
                 // Finally, create the record
                 //-----------------------------------------------------
-                if (recText.length < recordIDStart+recordIDLength) {
-                    // Lines shorter than recordIDStart+recordIDLength are rejected with code 401,
-                    // e.g. a start of 3 and a length of 2 needs at least 5 characters.
+                if (recText.length < recordIDStart-1+recordIDLength) {
+                    // Lines shorter than recordIDStart-1+recordIDLength are rejected with code 401,
+                    // e.g. a start of 3 and a length of 2 needs at least 4 characters.
                     StringBuffer exceptionText = new StringBuffer();
                     exceptionText.append("MultiFormatTable.buildRecord() - record text length is ");
                     exceptionText.append(recText.length);
                     exceptionText.append("; expecting at least ");
-                    exceptionText.append(recordIDStart+recordIDLength);
+                    exceptionText.append(recordIDStart-1+recordIDLength);
                     exceptionText.append("characters.");
                     
                     throw new FlatFileException(401,
@@ -783,7 +787,7 @@ public class MultiFormatTable implements FileFilter
                                     eio.toString());
         }
 
-        // Null only when readLine returned no characters.
+        // Null only when the end of the file is reached without reading characters.
         return (rec);
     }
 
