@@ -192,7 +192,7 @@ public abstract class DeviceActions implements ValetIfc
 		
 		// DeviceManager.transportValet rethrows a DeviceException raised by the technician
 		// unchanged, so callers see its original error codes.
-		retVal = getDeviceManagerIfc().transportValet(this);
+		retVal = getDeviceManagerIfc().transportValet(valet);
 			
 		return retVal;
 	}
