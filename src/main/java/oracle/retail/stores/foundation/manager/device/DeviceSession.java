@@ -271,7 +271,7 @@ public abstract class DeviceSession implements DeviceSessionIfc
 		int timeoutCounter = 0;
 		// The lock is only waited on inside this synchronized method, and releaseDevice notifies
 		// on the same monitor. With the default 1000 ms, the second timed wait without an unlock
-		// throws, so the limit is about 2000 ms. An interrupted wait also counts toward the two.
+		// throws, so the limit is about 2000 ms. An interrupted wait ends with a DeviceException.
 		// With a timeout of zero or less, the counter never grows and the wait has no limit.
 		while(isDeviceLocked()) {
 			try {
@@ -284,6 +284,8 @@ public abstract class DeviceSession implements DeviceSessionIfc
 		        wait();
 		    }
 			} catch(InterruptedException e) {
+				Thread.currentThread().interrupt();
+				throw new DeviceException("Interrupted while waiting for device");
 
 			}
 
