@@ -408,10 +408,12 @@ public class DeviceTechnician extends Technician implements DeviceTechnicianIfc,
             super.shutdown();
 
         } catch (Throwable th) {
-            // Any other failure ends shutdown quietly. The finally notification is still raised.
+            // Any other failure is logged and reported. The finally notification is still raised.
+            logger.error("Unable to shutdown DeviceTechnician:\n" + Util.throwableToString(th) + "");
+            raiseNotification("shutdown.error", "DeviceTechnician " + name + " shutdown() exception: " + th.toString());
             return;
         } finally {
-            raiseNotification("startup.begin", "DeviceTechnician " + name + " shutdown() completed");
+            raiseNotification("shutdown.completed", "DeviceTechnician " + name + " shutdown() completed");
         }
     }
 
