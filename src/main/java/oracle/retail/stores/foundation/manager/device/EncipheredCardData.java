@@ -853,7 +853,9 @@ implements EncipheredCardDataIfc
         newClass.setLastFourAcctNumber(lastFourAcctNumber);
         newClass.setCardType(cardType);
         newClass.setEncryptedExpirationDate(encryptedExpirationDate);
+        newClass.setEncryptedTrack1Data(encryptedTrack1Data);
         newClass.setEncryptedTrack2Data(encryptedTrack2Data);
+        newClass.setCardName(cardName);
         newClass.isCardNumberValid = isCardNumberValid;
         newClass.isCheckDigitValid  = isCheckDigitValid;
         newClass.isDebitCard = isDebitCard;
