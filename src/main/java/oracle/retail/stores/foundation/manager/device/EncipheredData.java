@@ -201,6 +201,7 @@ implements EncipheredDataIfc
             else
             {
                 logger.error("Could not instantiate KeyStoreEncryptionManagerIfc");
+                throw new EncryptionServiceException("Could not instantiate KeyStoreEncryptionManagerIfc");
             }
         }
         finally
