@@ -74,7 +74,7 @@ public class FiscalReceiptPrinter extends AbstractReceiptPrinter implements
 	/**
 	 * Output buffer
 	 */
-	protected StringBuilder buffer;
+	protected StringBuilder buffer = new StringBuilder();
 	/*
 	 * Barcode IO properties
 	 */
