@@ -184,6 +184,7 @@ public class HardTotalsSession extends DeviceSession
             {
                 // A device that is already open is enabled rather than reopened.
                 hardTotals.open(getDeviceName());
+                hardTotals.setDeviceEnabled(true);
             }
             else
             {
