@@ -381,8 +381,8 @@ public class IngenicoSigCapSession extends SigCapSession {
                 catch (DeviceException edev)
                 {
                     // Undoes activation in reverse order: listener, lock, then released mode. The
-                    // enable failure itself is not passed to the caller; only a failure of this
-                    // final mode switch propagates.
+                    // enable failure is then passed to the caller; a failure of this final mode
+                    // switch propagates instead.
                     sigCap.removeDataListener(getDataListener());
                     if (logger.isInfoEnabled()) logger.info("SigCapSession removed data listener on DeviceException in activate()");
                     setDeviceLocked(false);
@@ -392,6 +392,7 @@ public class IngenicoSigCapSession extends SigCapSession {
                     dmClr.setDeviceSessionName(getName());
                     dmClr.setDeviceModeName(MODE_RELEASED);
                     setDeviceMode(dmClr);
+                    throw edev;
                 }
             }
             else
