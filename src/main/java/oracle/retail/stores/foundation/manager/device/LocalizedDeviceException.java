@@ -83,10 +83,9 @@ extends DeviceException
         Properties props = getDeviceProperties();
         if (props != null)
         {
-            // A missing key gives null, which is returned unchanged when there are no
-            // substitutions.
+            // A missing key gives null, which is returned unchanged.
             message = props.getProperty(i18nMessageKey);
-            if (i18nSubstitutions != null)   // if any placeholders
+            if (message != null && i18nSubstitutions != null)   // if any placeholders
             {
                 // Formatting is done under the MessageFormat class lock, so this code formats only
                 // one message at a time.
