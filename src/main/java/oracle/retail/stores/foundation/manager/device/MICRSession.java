@@ -38,8 +38,8 @@ public class MICRSession extends InputDeviceSession
 	public static final String MICR_DATA = "MICR data";
 
 	/**
-	 * Only MODE_INSERTION_CANADIAN changes this, to false, and this class never sets it back to
-	 * true, so later MODE_INSERTION switches keep using parseRawData.
+	 * MODE_INSERTION_CANADIAN sets this to false and MODE_INSERTION sets it back to true, so only
+	 * Canadian insertions use parseRawData.
 	 */
 	protected boolean jposParseMode = true;
 	/**
@@ -60,7 +60,7 @@ public class MICRSession extends InputDeviceSession
 	/**
 	 * kills the thread
 	 */
-	protected boolean kill = false;
+	protected volatile boolean kill = false;
 
 	/**
 	 * country indicator
@@ -272,6 +272,7 @@ public class MICRSession extends InputDeviceSession
 		String deviceModeName = deviceMode.getDeviceModeName();
 		if (deviceModeName.equals(MODE_INSERTION))
 		{
+			jposParseMode = true;
 			insertionMode();
 		}
 		else if (deviceModeName.equals(MODE_INSERTION_CANADIAN))
@@ -487,19 +488,24 @@ public class MICRSession extends InputDeviceSession
 	{
 		// disable data events
 		logger.info("MICRSession removed data listener in deactivate().");
- 		// If this throws, the device stays locked and is not released.
- 		setEnabled(false);
-		logger.info("MICRSession called setEnabled(false) in deactivate().");
+ 		// If this throws, the device is still unlocked and released.
+		try
+		{
+ 			setEnabled(false);
+			logger.info("MICRSession called setEnabled(false) in deactivate().");
+		}
+		finally
+		{
+			// set device unlocked
+			setDeviceLocked(false);
+			logger.info("MICRSession called setDeviceLocked(false) in deactivate().");
 
-		// set device unlocked
-		setDeviceLocked(false);
-		logger.info("MICRSession called setDeviceLocked(false) in deactivate().");
-
-		// set mode to release
-		DeviceMode dm = new DeviceMode();
-		dm.setDeviceSessionName(getName());
-		dm.setDeviceModeName(MICRSession.MODE_RELEASED);
-		setDeviceMode(dm);
+			// set mode to release
+			DeviceMode dm = new DeviceMode();
+			dm.setDeviceSessionName(getName());
+			dm.setDeviceModeName(MICRSession.MODE_RELEASED);
+			setDeviceMode(dm);
+		}
 	}
 
 	/**
@@ -753,9 +759,9 @@ public class MICRSession extends InputDeviceSession
 	{
 
 		/** if true, then data event occurred while this is running */
-		boolean dataEventFlag = false;
+		volatile boolean dataEventFlag = false;
 		/** if true, then error event occurred while this is running */
-		boolean errorEventFlag = false;
+		volatile boolean errorEventFlag = false;
 
 		/**
 		 * Run method.
