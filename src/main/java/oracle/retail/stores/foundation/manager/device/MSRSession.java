@@ -608,7 +608,8 @@ public class MSRSession extends InputDeviceSession
             return;
         }
         // already in decode scan mode; nothing to do
-        if (getDeviceMode().getDeviceModeName().equals(MODE_DECODESCAN))
+        if (getDeviceMode().getDeviceModeName().equals(MODE_DECODESCAN)
+                && msr.getState() != JposConst.JPOS_S_CLOSED)
         {
             // Returning here skips the open, the claim and the clearInput.
             return;
