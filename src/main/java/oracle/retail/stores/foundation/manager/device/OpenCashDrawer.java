@@ -282,6 +282,14 @@ public class OpenCashDrawer implements OpenCashDrawerIfc
             {
                 // The worker is not started on this path, so the listener gets no drawerClosed
                 // call for this attempt.
+                try
+                {
+                    getCashDrawerSession().releaseDevice();
+                }
+                catch (DeviceException de)
+                {
+                    logger.warn("Unable to release cash drawer.");
+                }
                 throw new DeviceException(1,
                                           "Unable to open cash drawer.",
                                           e);
@@ -451,10 +459,10 @@ public class OpenCashDrawer implements OpenCashDrawerIfc
         /*
          * Execute open cash drawer.
          */
-        openCashDrawer();
-        // Set only after openCashDrawer has returned. The test listener clears it under this
+        // Set before openCashDrawer starts the worker. The test listener clears it under this
         // object's monitor.
         cashDrawerOpened = true;
+        openCashDrawer();
 
         /*
          * Now wait for the drawer to close.
@@ -471,7 +479,10 @@ public class OpenCashDrawer implements OpenCashDrawerIfc
 
                     // wait releases the monitor, which lets the test listener enter its
                     // synchronized block.
-                    wait();
+                    if (cashDrawerOpened)
+                    {
+                        wait();
+                    }
                 }
                 catch (InterruptedException e)
                 {
@@ -501,9 +512,9 @@ public class OpenCashDrawer implements OpenCashDrawerIfc
                     {
                         try
                         {
-                            // Reads drawer state, which needs a drawer. Any JposException ends the
+                            // Reads drawer state only when a drawer exists. Any JposException ends the
                             // process.
-                            if (logger.isInfoEnabled()) logger.info("Inform client that drawer is closed. drawerOpened=" + new Boolean(cashDrawer.getDrawerOpened()) + "");
+                            if (getCashDrawerExists() && logger.isInfoEnabled()) logger.info("Inform client that drawer is closed. drawerOpened=" + new Boolean(cashDrawer.getDrawerOpened()) + "");
                         }
                         catch (JposException e)
                         {
