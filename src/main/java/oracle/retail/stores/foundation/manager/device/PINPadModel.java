@@ -261,8 +261,8 @@ public class PINPadModel implements DeviceModelIfc
      */
     public String toString()
     {
-        // Track data, the account number and the additional security info are replaced by this
-        // fixed marker. The remaining fields are printed as held.
+        // Track data, the account number, the additional security info and the encrypted PIN are
+        // replaced by this fixed marker. The remaining fields are printed as held.
         String protectedData =" PROTECTED DATA ";
         // Construct the model description, masking sensitive data
         StringBuffer buff = new StringBuffer();
@@ -279,7 +279,7 @@ public class PINPadModel implements DeviceModelIfc
         buff.append("MerchantID [" + merchantID + "]\n");
         buff.append("TerminalID [" + terminalID + "]\n");
         buff.append("AdditionalSecurityInfo [" + protectedData + "]\n");
-        buff.append("EncryptedPIN [" + encryptedPIN + "]\n");
+        buff.append("EncryptedPIN [" + protectedData + "]\n");
 
         // pass back result
         return(buff.toString());
