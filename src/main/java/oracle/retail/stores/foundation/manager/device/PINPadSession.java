@@ -447,12 +447,12 @@ public class PINPadSession extends InputDeviceSession {
         // set again separately from DeviceEnabled.
         try {
             // check the setable enable :)
-            if(enable && !pinpad.getDeviceEnabled()) {
+            if(pinpad.getDeviceEnabled() != enable) {
                 pinpad.setDeviceEnabled(enable);
             }
 
-            if(enable && !pinpad.getDataEventEnabled()) {
-                pinpad.setDataEventEnabled(true);
+            if(pinpad.getDataEventEnabled() != enable) {
+                pinpad.setDataEventEnabled(enable);
             }
         } catch(JposException ej) {
             throw new DeviceException(1,
@@ -560,6 +560,7 @@ public class PINPadSession extends InputDeviceSession {
             System.out.println(
                 "Adding listener please enter pin !!");
             session.addPropertyChangeListener(session.createTestListener());
+            session.activate(MODE_OPENED);
 
             // keep the test running to receive events
             while(true) {
