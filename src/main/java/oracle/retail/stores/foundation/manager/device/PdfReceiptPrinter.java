@@ -430,12 +430,14 @@ public class PdfReceiptPrinter
             Result outputTarget = new SAXResult(fop.getDefaultHandler());
             // Start XSLT transformation and FOP processing
             transformer.transform(src, outputTarget);
+            out.close();
+            out = null;
         } finally{
             try {
             if(out != null) 
                 { 
-                    // Close errors are only printed; errors from the transform itself still reach
-                    // the caller.
+                    // Reached only after a failure; close errors here are only printed, so the
+                    // error that ended the transform still reaches the caller.
                     out.close();
                 }
             }
