@@ -301,7 +301,7 @@ public class ReceiptPrinter extends AbstractReceiptPrinter
             printBuffer();
             // The buffer is flushed first, then this is sent directly, so the bitmap lands after
             // all earlier text.
-            getPrinter().printNormal(2, escape("1B"));
+            getPrinter().printNormal(2, escape(id + "B"));
         }
         catch(JposException e)
         {
@@ -687,7 +687,7 @@ public class ReceiptPrinter extends AbstractReceiptPrinter
             fileURL = classLoader.getResource(rLogoFileName);
 
             if ( fileURL == null )
-                fileURL = classLoader.getResource("/config/ui/images/" + rLogoFileName);
+                fileURL = classLoader.getResource("config/ui/images/" + rLogoFileName);
         }
         if (fileURL != null)
         {
