@@ -117,9 +117,8 @@ public class RobotPOSKeyboardSession extends InputDeviceSession
     protected DataListener getDataListener()
     {
         // A new listener is built on every call and kept in the field so closedMode can remove
-        // exactly the one registered. openMode calls this on every open, so closedMode must run
-        // between opens, or the earlier listener stays attached with no reference left to remove
-        // it.
+        // exactly the one registered. openMode calls this on every open and first removes the
+        // listener added by the previous open.
         listener = new DataListener()
         {
             public void dataOccurred(DataEvent e)
@@ -269,7 +268,7 @@ public class RobotPOSKeyboardSession extends InputDeviceSession
                     key = Integer.parseInt(token);
                 }
 
-                if (action == 0 || action == 3)
+                if ((action == 0 || action == 3) && robot != null)
                 {
                     // Robot rejects invalid key codes with IllegalArgumentException. It is logged,
                     // and the remaining tokens are still sent.
@@ -282,7 +281,7 @@ public class RobotPOSKeyboardSession extends InputDeviceSession
                         logger.error("RobotPOSKeyboardSession, keyPress caught IllegalArgumentException: " + iae);
                     }
                 }
-                if (action == 1 || action == 3)
+                if ((action == 1 || action == 3) && robot != null)
                 {
                     try
                     {
@@ -325,7 +324,7 @@ public class RobotPOSKeyboardSession extends InputDeviceSession
                 Gateway.getDispatcher().shutdown();
                 Gateway.getDispatcher().shutdown();
             }
-            else
+            else if (robot != null)
             {
                 // type: 1 = key down, 2 = key up
                 if (type == 1)
@@ -543,6 +542,8 @@ public class RobotPOSKeyboardSession extends InputDeviceSession
             posKeyboard.setDeviceEnabled(true);
 
             // add listeners
+            posKeyboard.removeDataListener(listener);
+            posKeyboard.removeErrorListener(errorlistener);
             posKeyboard.addDataListener(getDataListener());
             posKeyboard.addErrorListener(getErrorListener());
 
