@@ -377,8 +377,8 @@ public class SigCapSession extends InputDeviceSession
             }
             catch(DeviceException edev)
             {
-            	// Undoes activation in reverse order. The enable failure is not rethrown; only a
-            	// failure of the release below reaches the caller.
+            	// Undoes activation in reverse order. The enable failure is rethrown after the
+            	// release below; a failure of the release reaches the caller instead.
             	sigCap.removeDataListener(getDataListener());
             	if(logger.isInfoEnabled())logger.info(
             			"SigCapSession removed data listener " +
@@ -394,6 +394,7 @@ public class SigCapSession extends InputDeviceSession
 				dmClr.setDeviceSessionName(getName());
 				dmClr.setDeviceModeName(MODE_RELEASED);
 				setDeviceMode(dmClr);
+				throw edev;
 
             }
         }
