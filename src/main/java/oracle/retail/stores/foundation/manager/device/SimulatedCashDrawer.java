@@ -61,7 +61,7 @@ public class SimulatedCashDrawer extends CashDrawer
 	/**
 	 * Defaults to false, so the drawer starts closed and the first open fires an event.
 	 */
-	protected boolean drawerOpened;
+	protected volatile boolean drawerOpened;
 	protected boolean freezeEvents = false;
 
 	protected String checkHealthText = "";
@@ -132,12 +132,13 @@ public class SimulatedCashDrawer extends CashDrawer
     }
     
     /**
-     * Closes the simulated device. Does nothing.
+     * Closes the simulated device.
      */
     @Override
     public void close()
         throws JposException
     {
+        state = JposConst.JPOS_S_CLOSED;
     }
     
     /**
@@ -345,7 +346,8 @@ public class SimulatedCashDrawer extends CashDrawer
         // Opening resets the claim and enable flags, so the caller must claim and enable again.
         claimed = false;
         deviceEnabled = false;
-        new CashDrawerCallbacks();
+        state = JposConst.JPOS_S_IDLE;
+        eventCallbacks = new CashDrawerCallbacks();
     }
 
     /**
@@ -435,16 +437,19 @@ public class SimulatedCashDrawer extends CashDrawer
     	boolean statusChange = false;
     	int status = 0;
     	// An event fires only on a real change; setting the same state twice fires nothing.
-    	if (b != drawerOpened){
-    		drawerOpened = b;
-    		statusChange = true;
+    	synchronized(this)
+    	{
+    		if (b != drawerOpened){
+    			drawerOpened = b;
+    			statusChange = true;
+    		}
     	}
     	
     	
     	if(statusChange)
 		{
 			// 1 = drawer open, 0 = drawer closed
-			if(drawerOpened)
+			if(b)
 			{
 				status = 1;
 			}
