@@ -484,7 +484,7 @@ public class ConnectionSpec extends JavaClassSpec
         else
         {
             tmpString.append(",currentScreen=");
-            tmpString.append("currentScreen");
+            tmpString.append(currentScreen);
         }
         tmpString.append(",adapterParameter=").append(adapterParameter);
         tmpString.append("]");
