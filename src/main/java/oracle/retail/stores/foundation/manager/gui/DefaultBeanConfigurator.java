@@ -223,7 +223,7 @@ public class DefaultBeanConfigurator implements BeanConfiguratorIfc,UIConstantsI
         {
             // The wrapped exception's message is appended because the invocation wrapper's own
             // message may not explain the cause.
-            StringBuilder msg = new StringBuilder(ite.getLocalizedMessage());
+            StringBuilder msg = new StringBuilder(String.valueOf(ite.getLocalizedMessage()));
             if(ite.getTargetException() != null)
             {
                 msg.append("Contains Exception: ");
