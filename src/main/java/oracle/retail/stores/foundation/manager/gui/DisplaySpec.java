@@ -140,7 +140,8 @@ public class DisplaySpec extends UISpec
             }
             catch (ConfigurationException exc)
             {
-                logger.warn("Property configuration error: }");
+                logger.warn("Property configuration error for " + propTrio.getPropName() +
+                    " in " + getSpecName() + ": " + exc.getMessage(), exc);
             }
             catch (Exception exc)
             {
