@@ -54,6 +54,8 @@ public class FieldSpec implements Serializable, OrderedSpecIfc
         newSpec.setFieldType( getFieldType() );
         newSpec.setLabelTag( getLabelTag() );
         newSpec.setLabelText( getLabelText() );
+        newSpec.setParamList( getParamList() );
+        newSpec.setParamTypeList( getParamTypeList() );
         newSpec.setRequired( required.booleanValue() );
         newSpec.setSequenceNumber( getSequenceNumber() );
         return newSpec;
