@@ -1,6 +1,7 @@
 package oracle.retail.stores.foundation.manager.gui;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -202,6 +203,12 @@ public class OverlayScreenSpec extends AbstractScreenSpec implements
 				combinedAssignments = AssignmentTool.buildCombinedAssignments(
 						defaultScreenSpec.getAssignments(), this
 								.getAssignments());
+			}
+			else
+			{
+				// Not linked yet: only this overlay's assignments are built, and nothing is cached.
+				return AssignmentTool.buildCombinedAssignments(
+						Collections.<AssignmentSpec>emptyList(), this.getAssignments()).values();
 			}
 		}
 		return combinedAssignments.values();
