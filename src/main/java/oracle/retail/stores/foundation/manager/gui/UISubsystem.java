@@ -2012,6 +2012,13 @@ implements UISubsystemIfc, BaseUIManagerIfc, UIConstantsIfc, Runnable
         }
         else
         {
+            if (screen == null)
+            {
+                installingScreen = false;
+                unlockContainerOnEventThread(container);
+                throw new ConfigurationException("No specification found for screen '" +
+                                                 screenSpecName + "'.");
+            }
             if (logger.isDebugEnabled())
             {
                 logger.debug("Screen " + screenSpecName + " retrieved from screen cache.");
