@@ -218,7 +218,7 @@ public class UISubsystemImplementation
             {
                 logger.debug("UISubsytem.setModel(model)");
             }
-            setModel(activeScreen.getScreenID(), model, false);
+            setModel(activeScreen.getScreenID(), model, enableMail);
         }
     }
 
