@@ -180,9 +180,9 @@ public class UIVerificationTester implements Serializable
             for (int i=0; i < fileNames.length; i++)
             {
                 String fileName = fileNames[i];
-                // This check looks only on the classpath with a leading '/', so a file that
-                // findURL finds only on disk makes every call return false.
-                url = getClass().getResource(NAME_SEPARATOR + fileName);
+                // This check resolves each name the same way as the map was populated, so the
+                // URL keys match.
+                url = findURL(fileName);
                 
                 if (url != null)
                 {
