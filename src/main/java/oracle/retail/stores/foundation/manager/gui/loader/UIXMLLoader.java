@@ -336,6 +336,9 @@ public class UIXMLLoader extends AbstractLoader implements LoaderIfc, UILoaderIf
         // create the tree of files read
         fileTree = new ArrayList<Object>();
 
+        // nothing has been read from the serialized file for this load yet
+        serializedFileRead = false;
+
         // this better not be null
         if (dataSource == null)
         {
