@@ -151,9 +151,14 @@ public class DataSetException extends BaseException
      */
     public Exception getOrigException()
     {
-        // The cast requires the nested cause to be an Exception; a nested Error given to the
-        // Throwable constructor fails here with ClassCastException.
-        return (Exception)super.getNestedException();
+        // A nested cause that is not an Exception, such as an Error given to the Throwable
+        // constructor, is returned wrapped in an Exception.
+        Throwable nested = super.getNestedException();
+        if (nested == null || nested instanceof Exception)
+        {
+            return (Exception)nested;
+        }
+        return new Exception(nested);
     }
 
 }
