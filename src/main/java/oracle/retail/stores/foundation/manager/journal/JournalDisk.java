@@ -170,15 +170,15 @@ public class JournalDisk implements JournalStorageIfc
     //----------------------------------------------------------------------
     /**
     * Store the link pointers.
-    * @return offset position of stored link pointers
+    * @return offset position of stored link pointers, or -1 if they could not be stored
     * @param  links array of link pointers
     */
     //----------------------------------------------------------------------
     @Override
     public long saveLinks(long[] links)
     {
-        // Stays 0 if the link file cannot be opened or written. 0 is also the offset of the first
-        // record in an empty file.
+        // Set to -1 if the link file cannot be opened or written, so that a failure cannot be
+        // taken for the offset 0 of the first record in an empty file.
         long end = 0;
         try (RandomAccessFile raFile =
                 new RandomAccessFile(linkFile, "rw"))
@@ -198,6 +198,8 @@ public class JournalDisk implements JournalStorageIfc
         }
         catch (IOException ex)
         {
+            logger.error("Save links failed,", ex);
+            end = -1;
         }
         return end;
     }
@@ -267,6 +269,8 @@ public class JournalDisk implements JournalStorageIfc
             {
                 // The index file is opened and closed for each key, which leaves indexIOFile null
                 // after a normal return. The next getIndexBlock then opens a new handle.
+                if (indexIOFile != null)
+                    indexIOFile.close();
                 indexIOFile =  new RandomAccessFile(indexFile, "rw");
                 indexIOFile.seek(indexIOFile.length());
                 // writeBytes keeps only the low byte of each char, so each key takes exactly as
@@ -277,6 +281,13 @@ public class JournalDisk implements JournalStorageIfc
             }
             catch (IOException ex)
             {
+                logger.error("Store index key failed,", ex);
+                if (indexIOFile != null)
+                {
+                    try { indexIOFile.close(); }
+                    catch (IOException ignore) {}
+                    indexIOFile = null;
+                }
             }
     }
 
@@ -312,8 +323,9 @@ public class JournalDisk implements JournalStorageIfc
                         // The int cast is exact here because fLength is smaller than data.length,
                         // which is an int.
                         byte realData[] = new byte[(int)fLength];
-                        indexIOFile.readFully(realData);
-                        System.arraycopy(realData, 0, data, 0, (int)fLength);
+                        int count = (int)Math.max(0, fLength - filePos);
+                        indexIOFile.readFully(realData, 0, count);
+                        System.arraycopy(realData, 0, data, 0, count);
                 }
                 else
                         indexIOFile.readFully(data);

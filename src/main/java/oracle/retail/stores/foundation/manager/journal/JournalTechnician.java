@@ -340,23 +340,28 @@ public class JournalTechnician extends AbstractJournalTechnician
                 // linkOffset locates the saved link array. searchJournal hands it back through
                 // DataLinks together with the item count.
                 long linkOffset = journalStorage.saveLinks(links);
-                // make an index entry
-                DecimalFormat df = new DecimalFormat("0000000");
-                FieldPosition p = new FieldPosition(0);
-                StringBuffer data = new StringBuffer();
-                df.format(linkOffset, data, p);
-                data.append(" ");
-                df = new DecimalFormat("0000");
-                df.format(numItems, data, p);
-                data.append(" ");
-                data.append(key);
-                data.append(" ");
-                data.append(journalFile);
-                // pad out the string to be a constant length
-                // don't forget to leave one for a carriage return
-                data.append(BLANKS.substring(0, LINE_SIZE - data.length() - 1));
-                data.append("\n");
-                journalStorage.storeKey(data.toString());
+                // Links that could not be stored get no index line, since it would point at other
+                // data.
+                if (linkOffset >= 0)
+                {
+                    // make an index entry
+                    DecimalFormat df = new DecimalFormat("0000000");
+                    FieldPosition p = new FieldPosition(0);
+                    StringBuffer data = new StringBuffer();
+                    df.format(linkOffset, data, p);
+                    data.append(" ");
+                    df = new DecimalFormat("0000");
+                    df.format(numItems, data, p);
+                    data.append(" ");
+                    data.append(key);
+                    data.append(" ");
+                    data.append(journalFile);
+                    // pad out the string to be a constant length
+                    // don't forget to leave one for a carriage return
+                    data.append(BLANKS.substring(0, LINE_SIZE - data.length() - 1));
+                    data.append("\n");
+                    journalStorage.storeKey(data.toString());
+                }
             }
             // remove the entry from the hash table and put it into the
             // journal index.
