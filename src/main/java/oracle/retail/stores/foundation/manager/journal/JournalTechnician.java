@@ -417,8 +417,6 @@ public class JournalTechnician extends AbstractJournalTechnician
         String newFileName = fileName.replace(sequenceNumber, nextSequence);
         // update if required.
         properties.setProperty(JOURNAL_SEQUENCE_NUMBER, nextSequence);
-        // set the current journal filename
-        properties.setProperty(JOURNAL_FILENAME, fileName);
         // write out the journal properties
         try
         {
