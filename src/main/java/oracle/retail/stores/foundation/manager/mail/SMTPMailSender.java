@@ -404,6 +404,12 @@ public class SMTPMailSender implements MailSenderIfc
             {
                 ex = mex.getNextException();
                 boolean found = false;
+                if (ex instanceof UnknownHostException)
+                {
+                    found = true;
+                    remoteException
+                        = new RemoteException("Host not found", ex);
+                }
                 // The walk follows next-exception links while they are MessagingExceptions and
                 // stops at the first UnknownHostException, which becomes the cause. For example,
                 // mex -> MessagingException -> UnknownHostException is reported as Host not found.
