@@ -70,12 +70,6 @@ class MemoryWatchTask implements Runnable
     	{
 			try
 			{
-				// totalMemory is the heap the JVM has reserved, not the part in use, so the ratio
-				// follows heap growth toward maxMemory. For example, 460 MB reserved of a 512 MB
-				// maximum gives about 0.898, just under the default .9.
-				float current = rt.totalMemory();
-				float max = rt.maxMemory();
-				float ratio = current/max;
 				// With bRunGC on, each pass sleeps twice, so the default 5000 ms gives about 10
 				// seconds between checks.
 				if(bRunGC == true)
@@ -88,6 +82,12 @@ class MemoryWatchTask implements Runnable
 					}
 					catch(InterruptedException e) {logger.debug(e);}
 				}
+				// totalMemory is the heap the JVM has reserved, not the part in use, so the ratio
+				// follows heap growth toward maxMemory. For example, 460 MB reserved of a 512 MB
+				// maximum gives about 0.898, just under the default .9.
+				float current = rt.totalMemory();
+				float max = rt.maxMemory();
+				float ratio = current/max;
 				if(ratio > fWarningThreshold)
 				{
 					String msg =  "Almost out of memory: " + makeMessage(current, max);
@@ -170,6 +170,7 @@ class MemoryWatchTask implements Runnable
 
     	}
     	dlg.setVisible(false);
+    	dlg.dispose();
     }
 
 }
