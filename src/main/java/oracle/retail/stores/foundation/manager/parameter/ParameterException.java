@@ -83,11 +83,17 @@ public class ParameterException extends BaseException
     }
 
     /**
-     * Returns the cause passed to a constructor that takes origException, cast to Exception.
+     * Returns the cause passed to a constructor that takes origException; a cause that is not
+     * an Exception is returned wrapped in one.
      */
     public Exception getOrigException()
     {
-        return (Exception) super.getNestedException();
+        Throwable nested = super.getNestedException();
+        if (nested == null || nested instanceof Exception)
+        {
+            return (Exception) nested;
+        }
+        return new Exception(nested);
     }
 
 }
