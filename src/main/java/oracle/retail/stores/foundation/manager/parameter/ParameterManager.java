@@ -313,7 +313,7 @@ implements ParameterManagerIfc, MessageListener
      * @return the filled composite parameter.
      */
     @Override
-    public SourceIfc getSource()
+    public synchronized SourceIfc getSource()
     throws ParameterException
     {
         // A source cached under the same application address by another instance is picked up
