@@ -439,7 +439,7 @@ public class ParameterTechnician extends SubscriberTechnician implements Paramet
      *  used simply to refresh the sources.
      *  The loadCount is returned, reflecting this change.
      */
-    public long reload()
+    public synchronized long reload()
         throws ParameterException
     {
         Name[] names = selector.getCategoryAlternatives();
@@ -472,7 +472,7 @@ public class ParameterTechnician extends SubscriberTechnician implements Paramet
         return getLoadCount();
     }
     
-    public void saveParameters(String category,
+    public synchronized void saveParameters(String category,
                                     String alternative, String groupName, List<Parameter> parameters)
     throws ParameterException
     {
@@ -536,7 +536,7 @@ public class ParameterTechnician extends SubscriberTechnician implements Paramet
      *  This method is called when a client has updated a Source
      *  which was loaded from this technician.
      */
-    public void saveSource(CategoryAlternative catAlt, SourceIfc source)
+    public synchronized void saveSource(CategoryAlternative catAlt, SourceIfc source)
         throws ParameterException
     {
         if (logger.isDebugEnabled()) logger.debug("ParameterTechnician.saveSource, alternative = " + catAlt);
@@ -601,7 +601,7 @@ public class ParameterTechnician extends SubscriberTechnician implements Paramet
      *  in its place.
      *
      */
-    public long setSelector(SelectorIfc newSelector)
+    public synchronized long setSelector(SelectorIfc newSelector)
         throws ParameterException
     {
         // Verify that the selector passes the selector validator tests
