@@ -95,12 +95,22 @@ public class ReasonCodeValue implements Serializable, ParamSourceScriptIfc
             ReasonCodeValue in = (ReasonCodeValue)obj;
             // Both the value text and the database id must match; equal text with ids 5 and -1 is
             // unequal.
-            if ( (in.getValue().equals(this.value)) && (in.getDatabaseId() == this.databaseId) )
+            if ( (in.getValue() == null ? this.value == null : in.getValue().equals(this.value)) && (in.getDatabaseId() == this.databaseId) )
             {
                retcode = true;
             }
         }
         return retcode;
+    }
+
+    /**
+     * Returns a hash code consistent with equals.
+     *
+     * @return      int hash code built from the value text and the database id.
+     */
+    public int hashCode()
+    {
+        return (value == null ? 0 : value.hashCode()) * 31 + (int)(databaseId ^ (databaseId >>> 32));
     }
 
     /**
