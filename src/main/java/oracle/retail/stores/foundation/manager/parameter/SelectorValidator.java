@@ -79,6 +79,7 @@ public class SelectorValidator implements SelectorValidatorIfc
         catch (InvalidNameException e)
         {
             logger.error("Unable to load name: " + Util.throwableToString(e) + "");
+            throw new ParameterException("Unable to load name: " + category);
         }
         // Add name to name array
         Vector temp = new Vector();
@@ -111,7 +112,7 @@ public class SelectorValidator implements SelectorValidatorIfc
         }
 
         //Check that all names have CategoryAlternative form
-        for (int i = 1; i < names.length; i++)
+        for (int i = 0; i < names.length; i++)
         {
             if (names[i].size() != 2)
             {
@@ -120,7 +121,7 @@ public class SelectorValidator implements SelectorValidatorIfc
         }
 
         //Check that all names match prototype
-        for (int i = 1; i < names.length; i++)
+        for (int i = 0; i < names.length; i++)
         {
             String prototypeCategory = prototypeNames[i].get(0);
             String category = names[i].get(0);
