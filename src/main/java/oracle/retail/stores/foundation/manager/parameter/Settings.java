@@ -348,6 +348,7 @@ public class Settings implements ParamSourceScriptIfc, SettingsIfc, Cloneable
         try
         {
             combinedSettings = (Settings)this.clone();
+            combinedSettings.parameters = (Hashtable<String, ParameterIfc>) parameters.clone();
             combinedSettings.setName(name);
             // Unlike merge, overlay parameters replace same-named ones even when the existing
             // parameter is final.
