@@ -350,13 +350,17 @@ public class Source implements SourceIfc, ParamSourceScriptIfc, Cloneable
             logger.error(msg);
             throw new ParameterException(msg);
         }
-        Enumeration settingsEnum = settingsTable.elements();
         SettingsIfc settings;                               // The Settings group in the Source to be retrieved.
         String groupName = null;
-        while (settingsEnum.hasMoreElements())
+        for (int i = 0; i < groupNames.length; i++)
         {
-            settings = (SettingsIfc)settingsEnum.nextElement();
-            groupName = settings.getName();
+            groupName = groupNames[i];
+            settings = (SettingsIfc)settingsTable.get(groupName);
+            if (settings == null)
+            {
+                failedSources.addElement(groupName);
+                continue;
+            }
             // The new Source stores references to the same Settings objects, not copies of them.
             newSource.setSettings(groupName, settings);
         }
