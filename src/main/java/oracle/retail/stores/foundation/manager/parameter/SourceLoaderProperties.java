@@ -172,11 +172,11 @@ public class SourceLoaderProperties implements SourceLoaderIfc
                     if (ResourceLoader.urlExists(url))
                     {
                         inputStream = url.openStream();
-                        // properties is assigned before load runs. If load fails midway,
-                        // properties stays non-null, so both loops stop with whatever entries were
-                        // read.
-                        properties = new Properties();
-                        properties.load(inputStream);
+                        // properties is assigned only after load completes. If load fails midway,
+                        // properties stays null, so the search goes on.
+                        Properties loaded = new Properties();
+                        loaded.load(inputStream);
+                        properties = loaded;
                         if (logger.isInfoEnabled()) logger.info("Loaded properties file: " + urlName + "");
                     }
                 }
@@ -186,7 +186,7 @@ public class SourceLoaderProperties implements SourceLoaderIfc
                 }
                 catch (IOException e)
                 {
-                    if (logger.isInfoEnabled()) logger.info("Unable to load properties file: " + urlName + "");
+                    logger.error("Unable to load properties file: " + urlName + "");
                 }
                 catch (Exception e)
                 {
@@ -243,8 +243,7 @@ public class SourceLoaderProperties implements SourceLoaderIfc
             if (file != null)
             {
                 fileInputStream = new FileInputStream(file);
-                // As in getProperties, a load that fails midway keeps the partially filled
-                // Properties.
+                // A load that fails midway keeps the partially filled Properties.
                 properties = new Properties();
                 properties.load(fileInputStream);
                 if (logger.isInfoEnabled()) logger.info("Loaded properties file: " + file + "");
@@ -309,7 +308,10 @@ public class SourceLoaderProperties implements SourceLoaderIfc
         props = rm.getProperties(fileSpec);
 
         // The loaded properties become one group stored under this loader's settings package.
-        source = new Source(getSettingsPackage(), props);
+        if (props != null)
+        {
+            source = new Source(getSettingsPackage(), props);
+        }
 
         // if not found, try to get it from the filesystem
         if((source == null) && (searchPath != null) && (!"".equals(searchPath)))
