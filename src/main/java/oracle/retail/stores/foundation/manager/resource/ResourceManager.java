@@ -602,7 +602,7 @@ public class ResourceManager
                 if(logger.isInfoEnabled())logger.info("Properties not found by ResourceTechnician.");
             }
         }
-        return returnValet.getProperties();
+        return props;
     }
 
     /**
