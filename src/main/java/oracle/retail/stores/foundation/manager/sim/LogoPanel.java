@@ -42,7 +42,7 @@ public class LogoPanel extends JPanel implements ScreenBeanIfc
         // The counter restarts at the check point, not at the break, so the next break comes 75
         // characters later.
         int breakLength = 75;
-        int lastBreak = 0;
+        int lastBreak = -1;
         int segmentLength = 0;
         int i = 0;
         int i1 = 0;
@@ -59,7 +59,9 @@ public class LogoPanel extends JPanel implements ScreenBeanIfc
           if (linechar == '\n' || segmentLength == breakLength)
           {
               // turn this location into a '\n'
-              workStringArray[lastBreak]='\n';
+              if (lastBreak >= 0)
+                  workStringArray[lastBreak]='\n';
+              lastBreak = -1;
               segmentLength = 0;
           }
 
