@@ -49,9 +49,8 @@ public class SimpleThread extends Thread
             throw new NullPointerException("PoolableIfc is null.");
         }
         this.p = p;
-        // Wakes this thread when the poolable reports new work. notify() requires holding this
-        // monitor. A change to running does not wake the thread; it notices that only when work
-        // arrives or p.run() returns.
+        // Wakes this thread when the poolable reports new work or a change to running.
+        // notify() requires holding this monitor.
         listener = new PoolableListenerIfc()
         {
             public void workAvailableChanged()
@@ -63,6 +62,10 @@ public class SimpleThread extends Thread
             }
             public void runningChanged()
             {
+                synchronized(SimpleThread.this)
+                {
+                    SimpleThread.this.notify();
+                }
             }
         };
         // Registered for the life of the thread and removed when run() exits.
@@ -82,7 +85,7 @@ public class SimpleThread extends Thread
                 // Rechecked in a loop so spurious wakeups, interrupts and notifications that leave
                 // no work all go back to waiting. The check and wait() hold the same monitor the
                 // listener notifies on, so a notify cannot slip in between them.
-                while(!p.isWorkAvailable())
+                while(p.isRunning() && !p.isWorkAvailable())
                 {
                     try
                     {
@@ -94,7 +97,10 @@ public class SimpleThread extends Thread
                 }
             }
             // Runs outside the monitor so the listener can notify while the poolable works.
-            p.run();
+            if(p.isRunning())
+            {
+                p.run();
+            }
         }
         // Reached only once the poolable is no longer running.
         p.removePoolableListenerIfc(listener);
