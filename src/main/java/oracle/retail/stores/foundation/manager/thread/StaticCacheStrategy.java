@@ -211,9 +211,9 @@ public class StaticCacheStrategy implements ThreadPoolStrategyIfc, Runnable
     {
         // Static and always acts on the singleton. Called by a worker once it has released its
         // poolable.
-        if(state == RUNNING)
+        synchronized(strategy)
         {
-            synchronized(strategy)
+            if(state == RUNNING)
             {
                 // The thread goes back to the pool, and the dispatcher is woken in case poolables
                 // are waiting.
@@ -222,12 +222,12 @@ public class StaticCacheStrategy implements ThreadPoolStrategyIfc, Runnable
                 // notify that there is a thread available
                 strategy.notify();
             }
-        }
-        else
-        {
-            // When not running, the worker is told to end instead of being pooled.
-            thr.setActive(false);
-            thr.interrupt();
+            else
+            {
+                // When not running, the worker is told to end instead of being pooled.
+                thr.setActive(false);
+                thr.interrupt();
+            }
         }
     }
 
@@ -255,7 +255,11 @@ public class StaticCacheStrategy implements ThreadPoolStrategyIfc, Runnable
                     }
                     catch (InterruptedException exc)
                     {
-                        // Nothing happens - the queues are checked again
+                        // Unless the strategy has stopped, the queues are checked again
+                        if(state != RUNNING)
+                        {
+                            return;
+                        }
                     }
                 }
 
