@@ -108,7 +108,7 @@ public class ThreadManager extends Manager implements ThreadManagerIfc
      *
      * @return a number to be used to created a thread.
      */
-    static public int getNextThreadNumber()
+    static public synchronized int getNextThreadNumber()
     {
         // Shared by all strategies for thread names. Post-increment means the first call returns
         // 0, the next 1.
@@ -139,7 +139,7 @@ public class ThreadManager extends Manager implements ThreadManagerIfc
         String clsName = PKG_NAME + "." + poolName + "Strategy";
         // forName is static. The call resolves through ThreadManager's class loader.
         Class strategyClass = getClass().forName(clsName);
-        // props is created only here. setThreadPool() must therefore come before
+        // props is replaced here. setThreadPool() should therefore come before
         // setThreadPoolProperty(), and calling it again discards properties already set.
         props = new Properties();
         // Throws ClassCastException if the class is not a ThreadPoolStrategyIfc.
@@ -172,6 +172,10 @@ public class ThreadManager extends Manager implements ThreadManagerIfc
             val = tokens.nextToken();
         }
         // Stored only; the properties take effect at startUp().
+        if (props == null)
+        {
+            props = new Properties();
+        }
         props.put(pty, val);
     }
 
