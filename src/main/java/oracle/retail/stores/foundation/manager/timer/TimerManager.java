@@ -36,7 +36,7 @@ public class TimerManager extends Object
      * The thread that handles the TimerQueue.
      */
     // ---------------------------------------------------------------------
-    protected Thread timerThread  = null;
+    protected volatile Thread timerThread  = null;
     // ---------------------------------------------------------------------
     /**
      * The timer queue.
@@ -138,8 +138,8 @@ public class TimerManager extends Object
             Long timeRemaining = new Long(timer.getTimeRemaining());
         
             // The table is keyed by the timer object. A later pause replaces the saved value, but
-            // Timer.pause only calls this from TIMING. resumeTimer reads the entry and does not
-            // remove it.
+            // Timer.pause only calls this from TIMING. resumeTimer reads the entry and
+            // removes it.
             idleTimers.put(timer, timeRemaining);
             
             if(logger.isInfoEnabled()) logger.info("TimerManager: pauseTimer(): timer paused");
@@ -188,7 +188,7 @@ public class TimerManager extends Object
             // Check hash table for idle timers (paused).  We only care to
             // resume from idle.
             //
-            Long timeRemaining = idleTimers.get(timer);
+            Long timeRemaining = idleTimers.remove(timer);
         
             //
             // We only resume idle timers
@@ -241,7 +241,7 @@ public class TimerManager extends Object
                 //
                 // This while Loop should already have been entered before.
                 //
-                while (timerQueue.isEmpty())
+                while (timerQueue.isEmpty() && timerThread == currentThread)
                 {
                     //
                     // Wait for an event, such as an idle or new timer entering
@@ -455,6 +455,14 @@ public class TimerManager extends Object
         // death.
         //
         timerThread = null;
+        TimerQueue queue = timerQueue;
+        if (queue != null)
+        {
+            synchronized(queue)
+            {
+                queue.notifyAll();
+            }
+        }
 
         //
         // Let the Dispatcher know that we're done and that it should unpublish us
