@@ -248,7 +248,7 @@ public class TimerQueue
             //
             else
             {
-            	// A queued timer that is not current keeps its place in the PriorityQueue.
+            	// A queued timer that is not current is placed again by its new deadline.
             	System.out.println("TimerQueue: update(): updating timer that is not current");
                 //
                 // Update a nonexistent timer - or solely to be discovered
@@ -266,12 +266,15 @@ public class TimerQueue
                     insert(timer);
                 }
                 //
-                // Otherwise leave the queue as it is
+                // Otherwise take it out and place it again by its new deadline
                 //
                 else
                 {
-                	// The timer keeps its existing position in the PriorityQueue.
+                	// The timer is removed from the PriorityQueue and inserted again, so it may
+                	// become current.
                 	System.out.println("TimerQueue: update(): timer already in queue");
+                    this.remove(timer);
+                    insert(timer);
                 }
             }
         }
