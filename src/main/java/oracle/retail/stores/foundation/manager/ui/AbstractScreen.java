@@ -60,6 +60,8 @@ public abstract class AbstractScreen implements UIScreenIfc
                              LayoutIfc layout, Action[] actions, String prompt)
     {
         this.location = location;
+        this.name = name;
+        this.prompt = prompt;
         this.layout = layout;
         this.actions = actions;
         // Actions must not be null; pass NO_ACTIONS for none. Each action's enabled state is
