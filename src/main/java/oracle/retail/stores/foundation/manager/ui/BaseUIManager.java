@@ -159,8 +159,6 @@ public class BaseUIManager extends UIManager implements BaseUIManagerIfc
         Serializable rv = null;
        try
        {
-           // transportValet returns null when the technician lookup fails with NamingException, so
-           // this can return null without throwing.
            rv = (Serializable) transportValet(new GetModelValet(screenId));
        }
        catch(RemoteException excp)

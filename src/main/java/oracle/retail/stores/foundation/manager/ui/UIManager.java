@@ -130,9 +130,10 @@ public abstract class UIManager
         }
         catch(NamingException ne)
         {
-            // A naming failure is only logged, so the caller gets null instead of an exception.
+            // A naming failure is logged and wrapped as RemoteException.
             logger.error( "UIManager.transportValet() NamingException");
             ne.printStackTrace();
+            throw new RemoteException("Naming error sending valet.", ne);
         }
         catch(ValetException ex)
         {
