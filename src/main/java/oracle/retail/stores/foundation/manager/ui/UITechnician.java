@@ -109,10 +109,13 @@ public class UITechnician extends Technician
     //--------------------------------------------------------------------------
     public void startUp() throws ConfigurationException
     {
-        // Configuration is processed first, then the nested subsystem is started. uiSubsystem must
-        // already exist here, otherwise a NullPointerException is thrown.
+        // Configuration is processed first, then the nested subsystem is started. When no UI
+        // subsystem was created, the technician runs without one.
         super.startUp();
-        uiSubsystem.start();
+        if (uiSubsystem != null)
+        {
+            uiSubsystem.start();
+        }
     }
     
     //--------------------------------------------------------------------------
