@@ -484,9 +484,11 @@ public class CRFButtonBar extends JPanel implements SwingConstants
                 }
                 catch (NullPointerException ex)
                 {
-                    // The slot for this button stays null and the loop goes on to the next
-                    // element.
+                    // The slot for this button gets a disabled placeholder with no text or icon,
+                    // and the loop goes on to the next element.
                     logger.warn("NPE occurred creating buttons.", ex);
+                    actions[i] = new CRFAction(actionName, "", null, false,
+                            KeyTable.getKeyEvent(keyNameStr.toString()));
 
                     // Continue to next button.
                 }
