@@ -616,7 +616,7 @@ public class FoundationContext extends RemoteServer implements Cloneable, Contex
         // Exit condition
         if (name.size() == 1)
         {
-            if (bindings.containsKey(name.toString()))
+            if (bindings.containsKey(firstPart))
                 throw new NameAlreadyBoundException(name + " already bound");
 
             bindings.put(firstPart, obj);
