@@ -34,6 +34,16 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
     /** this class's logger */
     private static Logger logger = Logger.getLogger(FoundationContextProxy.class);
 
+    /**
+     * Wraps a remote failure in a NamingException that keeps it as the root cause.
+     */
+    private static NamingException remoteFailure(String message, RemoteException re)
+    {
+        NamingException ne = new NamingException(message);
+        ne.setRootCause(re);
+        return ne;
+    }
+
     // -----------------------------------------------------
     /**
      * Constructs a proxy without an environment.
@@ -157,12 +167,13 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
             try
             {
                 // A NamingException from the remote side propagates to the caller. A
-                // RemoteException is only logged, and the caller receives null.
+                // RemoteException is logged and rethrown as a NamingException.
                 result = sourceContext.lookup(nameIn);
             }
             catch (RemoteException re)
             {
                 logger.warn("FoundationContextProxy.lookup(" + nameIn + ") threw " + re + "");
+                throw remoteFailure("FoundationContextProxy.lookup(" + nameIn + ") failed", re);
             }                        
         }
 
@@ -184,12 +195,13 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         {
             // Every delegating method relies on the constructor having set the static
             // sourceContext. A RemoteException, including a failure to marshal obj, is logged at
-            // warn and not rethrown, so the caller cannot tell that the bind did not take place.
+            // warn and rethrown as a NamingException with the RemoteException as root cause.
             sourceContext.bind(name, obj);
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.bind(" + name + ", " + obj + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.bind(" + name + ") failed", re);
         }                        
     }
 
@@ -207,12 +219,13 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         try
         {
             // Same handling as the String form: a NamingException propagates, while a
-            // RemoteException is logged and swallowed.
+            // RemoteException is logged and rethrown as a NamingException.
             sourceContext.bind(name, obj);
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.bind(" + name + ", " + obj + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.bind(" + name + ") failed", re);
         }                        
     }
 
@@ -229,13 +242,14 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
     {
         try
         {
-            // Replaces any existing binding remotely; a remote failure is logged and the caller
-            // sees a normal return.
+            // Replaces any existing binding remotely; a remote failure is logged and rethrown as
+            // a NamingException.
             sourceContext.rebind(name, obj);
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.rebind(" + name + ", " + obj + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.rebind(" + name + ") failed", re);
         }                        
     }
 
@@ -257,6 +271,7 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.rebind(" + name + ", " + obj + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.rebind(" + name + ") failed", re);
         }                        
     }
 
@@ -272,13 +287,14 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
     {
         try
         {
-            // A remote failure is logged and swallowed, so the name may still be bound after a
-            // normal return.
+            // A remote failure is logged and rethrown as a NamingException, since the name may
+            // still be bound.
             sourceContext.unbind(name);
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.unbind(" + name + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.unbind(" + name + ") failed", re);
         }                                    
     }
 
@@ -299,6 +315,7 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.unbind(" + name + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.unbind(" + name + ") failed", re);
         }                                    
     }
 
@@ -317,13 +334,14 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         
         try
         {
-            // The enumeration comes from the remote context. It is null when the remote call
-            // fails, so callers must handle a null result.
+            // The enumeration comes from the remote context. A remote failure is rethrown as a
+            // NamingException.
             result = sourceContext.list(name);
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.list(" + name + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.list(" + name + ") failed", re);
         }                                    
         
         return result;
@@ -369,12 +387,13 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         
         try
         {
-            // Returns null after a RemoteException, just like list.
+            // A RemoteException is rethrown as a NamingException, just like list.
             result = sourceContext.listBindings(name);
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.listBindings(" + name + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.listBindings(" + name + ") failed", re);
         }                                    
         
         return result;
@@ -420,12 +439,13 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         
         try
         {
-            // A remote failure yields a null parser rather than an exception.
+            // A remote failure is rethrown as a NamingException.
             result = sourceContext.getNameParser(name);
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.getNameParser(" + name + ") threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.getNameParser(" + name + ") failed", re);
         }                                    
         
         return result;
@@ -471,12 +491,13 @@ public class FoundationContextProxy extends ContextAdapter implements Cloneable
         try
         {
             // This returns the remote context's environment, not the copy stored at construction.
-            // It is null when the remote call fails.
+            // A remote failure is rethrown as a NamingException.
             result = sourceContext.getEnvironment();
         }
         catch (RemoteException re)
         {
             logger.warn("FoundationContextProxy.getEnvironment() threw " + re + "");
+            throw remoteFailure("FoundationContextProxy.getEnvironment() failed", re);
         }                                    
         
         return result;
