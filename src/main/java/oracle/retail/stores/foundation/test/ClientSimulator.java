@@ -271,7 +271,7 @@ public class ClientSimulator extends LoadSimulator
     protected static void saveValet(ValetIfc valet, String techName)
     {
         // This stays empty unless the valet is a DataTransaction whose first action carries a
-        // String data object. In that case the SQL text becomes part of the file name.
+        // String data object. In that case a hash of the SQL text becomes part of the file name.
         String extraInfo = "";
         
         try
@@ -288,14 +288,14 @@ public class ClientSimulator extends LoadSimulator
                     Serializable dataObject = actions[0].getDataObject();
                     if (dataObject instanceof String)
                     {
-                        extraInfo = (String) dataObject;
+                        extraInfo = Integer.toHexString(((String) dataObject).hashCode());
                     }
                 }
             }
 
             // The name is the technician, '_', the valet class name, the extra info, '-', the
             // current millis and ".ser". run() and getTechnicianForValet() recover the technician
-            // as everything before the last '_'.
+            // as everything before the first '_'.
             String outputFileName =
                 techName
                     + VALET_SEPARATION_CHAR
@@ -469,7 +469,7 @@ public class ClientSimulator extends LoadSimulator
      */
     protected static void readInputFile()
     {
-        BufferedReader reader;
+        BufferedReader reader = null;
         String valetFileName = null;
 
         // The previous list is replaced. On an IOException, the lines read before the failure are
@@ -495,6 +495,20 @@ public class ClientSimulator extends LoadSimulator
         catch (IOException ioe)
         {
             logger.error("ClientSimulator.readInputFile", ioe);
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                try
+                {
+                    reader.close();
+                }
+                catch (IOException ioe)
+                {
+                    logger.error("ClientSimulator.readInputFile", ioe);
+                }
+            }
         }
     }
 
@@ -555,7 +569,7 @@ public class ClientSimulator extends LoadSimulator
     }
 
     /**
-     * Looks up the technician named by the part of the file name before the last separation character.
+     * Looks up the technician named by the part of the file name before the first separation character.
      * @param fileName
      * @throws NamingException
      * @throws RemoteException
@@ -563,9 +577,9 @@ public class ClientSimulator extends LoadSimulator
     protected ValetReceiverIfc getTechnicianForValet(String fileName)
         throws NamingException, RemoteException
     {
-        // The technician name is the text before the last '_'. For example,
+        // The technician name is the text before the first '_'. For example,
         // "TaxTechnician_TaxRequest-12.ser" gives "TaxTechnician".
-        int sepIndex = fileName.lastIndexOf(VALET_SEPARATION_CHAR);
+        int sepIndex = fileName.indexOf(VALET_SEPARATION_CHAR);
         String techName = fileName.substring(0, sepIndex);
 
         CRFDirectoryIfc dispatcher = Gateway.getDirectory();
@@ -663,7 +677,7 @@ public class ClientSimulator extends LoadSimulator
         {
             valet = (ValetIfc) getNextRequest(i % size);
             fileName = (String) clientSimulationInputs.elementAt(i % size);
-            sepIndex = fileName.lastIndexOf(VALET_SEPARATION_CHAR);
+            sepIndex = fileName.indexOf(VALET_SEPARATION_CHAR);
             techName = fileName.substring(0, sepIndex);
             // The sleep writes the first two columns of the row that timeRequest() finishes.
             randomSleep();
@@ -689,12 +703,15 @@ public class ClientSimulator extends LoadSimulator
         System.out.println("ClientSimulator.run finished: " + this);
 
         
-        numberOfSimulatorsFinished++;
-        // The shared counter ends the JVM when the last simulator finishes. This also triggers the
-        // shutdown hook that writes recorded inputs.
-        if ( numberOfSimulatorsFinished == numSimulators)
+        synchronized (ClientSimulator.class)
         {
-            System.exit(0);
+            numberOfSimulatorsFinished++;
+            // The shared counter ends the JVM when the last simulator finishes. This also triggers the
+            // shutdown hook that writes recorded inputs.
+            if ( numberOfSimulatorsFinished == numSimulators)
+            {
+                System.exit(0);
+            }
         }
 
     }
