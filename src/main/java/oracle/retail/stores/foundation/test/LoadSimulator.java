@@ -403,7 +403,7 @@ public class LoadSimulator extends Thread
      */
     protected static void configure()
     {
-        FileInputStream inputProps;
+        FileInputStream inputProps = null;
         try
         {
             inputProps = new FileInputStream("loadSimulator.properties");
@@ -414,6 +414,16 @@ public class LoadSimulator extends Thread
         catch (Exception pe)
         {
             // probably ok if we are here, the default properties may be just what is needed.
+            if (inputProps != null)
+            {
+                try
+                {
+                    inputProps.close();
+                }
+                catch (IOException ce)
+                {
+                }
+            }
         }
 
         // System properties are copied last, so -D values override both the file and the defaults.
