@@ -283,7 +283,14 @@ public class CRFHosts
         {
             URL url = new URL("file://" + headQuarters + "/" + crfHostFile);
             InputStream inputStream = url.openStream();
-            hostDoc = XMLUtility.getDocument(inputStream);
+            try
+            {
+                hostDoc = XMLUtility.getDocument(inputStream);
+            }
+            finally
+            {
+                inputStream.close();
+            }
         }
         // Now parse the content the same way.
         Element crfHostsElement = hostDoc.getDocumentElement();
