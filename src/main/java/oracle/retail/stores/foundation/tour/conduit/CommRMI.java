@@ -461,7 +461,7 @@ public class CommRMI implements CommSubsystemIfc
 
             while (monitor)
             {
-                Iterator<CRFDirectoryURL> iter = unConnected.iterator();
+                Iterator<CRFDirectoryURL> iter = new Vector<CRFDirectoryURL>(unConnected).iterator();
                 while (iter.hasNext())
                 {
                     CRFDirectoryURL crfDirURL = iter.next();
@@ -483,7 +483,7 @@ public class CommRMI implements CommSubsystemIfc
                             logger.info("Public Directory rebound at " +crfDirURL.getRMIURL());
                              // Removed only after the bind succeeds. A directory whose bind failed
                              // is therefore retried, and added again, on the next pass.
-                             iter.remove();
+                             unConnected.remove(crfDirURL);
 
                     }
                     catch (Exception e)
@@ -521,7 +521,8 @@ public class CommRMI implements CommSubsystemIfc
                         {
                             // Any wake-up, notified or spurious, just reruns the retry pass, which
                             // does nothing when the queue is empty.
-                            reconNotify.wait();
+                            if (unConnected.isEmpty())
+                                reconNotify.wait();
                         }
 
                         // if returning from a wait, processing may loop back
