@@ -420,7 +420,7 @@ public class Dispatcher extends RemoteServer implements CRFDirectoryIfc, Dispatc
                     }
                     finally
                     {
-                        managers.remove(tierMgr);
+                        managers.values().remove(tierMgr);
                         tierMgr = null;
                     }
                 }
@@ -446,7 +446,7 @@ public class Dispatcher extends RemoteServer implements CRFDirectoryIfc, Dispatc
                     }
                     finally
                     {
-                        managers.remove(mgr);
+                        managers.values().remove(mgr);
                     }
                 }
                 logger.info("Managers shutdown completed.");
@@ -742,7 +742,7 @@ public class Dispatcher extends RemoteServer implements CRFDirectoryIfc, Dispatc
                 {
                     unbind(address);
                 }
-                managers.remove(manager);
+                managers.values().remove(manager);
             }
         }
         catch (RemoteException re)
@@ -909,9 +909,9 @@ public class Dispatcher extends RemoteServer implements CRFDirectoryIfc, Dispatc
                 // jmsPassword values are replaced in the in-memory document before any child
                 // element is read, so managers and technicians configured from it receive the
                 // resolved value.
-                retrieveJmsPasswordsFromWallet(xmlFileName, xmlConfig);
                 if (xmlConfig != null)
                 {
+                    retrieveJmsPasswordsFromWallet(xmlFileName, xmlConfig);
                     xmlDispatch = xmlConfig.getDocumentElement();
                 }
             }
@@ -2264,6 +2264,7 @@ public class Dispatcher extends RemoteServer implements CRFDirectoryIfc, Dispatc
         if (this.fileLock == null)
         {
             this.lockFile = null;
+            channel.close();
             throw new IOException("Lock file '" + lockFileName + "' is already in use.");
         }
     }
