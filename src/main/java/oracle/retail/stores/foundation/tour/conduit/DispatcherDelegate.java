@@ -67,7 +67,7 @@ implements DispatcherDelegateMBean, NotificationBroadcaster, FoundationNotificat
         types[7] = "foundation.dispatcher.configuration.error";
         types[8] = "foundation.dispatcher.shutdown.begin";
         types[9] = "foundation.dispatcher.shutdown.completed";
-        types[10] = "foundation.dispatcher.configuration.status";
+        types[10] = "foundation.dispatcher.shutdown.status";
         types[11] = "foundation.dispatcher.shutdown.error";
         types[12] = "foundation.dispatcher..runtime.error";
         types[13] = "foundation.dispatcher.status";
