@@ -30,8 +30,12 @@ public class ValetReceiverAdapter implements ValetReceiverIfc
         }
         catch (Exception e)
         {
-            // Every failure is wrapped here, including a CommException or a NullPointerException
-            // from a null bean, so callers only ever see ValetException.
+            if (e instanceof CommException)
+            {
+                throw (CommException) e;
+            }
+            // Every other failure is wrapped here, including a NullPointerException
+            // from a null bean, so callers see CommException or ValetException.
             throw new ValetException(e);
         }
     }
