@@ -145,6 +145,7 @@ public abstract class Lane implements Serializable, TestableLaneIfc {
                 throw new IllegalStateException("Lane (" + getName() + ") specifies the laneaction (" +
                         actionName + ") which does not correspond to a defined laneaction.");
             }
+            tmpClassName = actionName;
             if (!"".equals(tmpPackageName)) {
                 tmpClassName = tmpPackageName + "." + actionName;
             }
@@ -189,6 +190,13 @@ public abstract class Lane implements Serializable, TestableLaneIfc {
             // non-empty package prepended.
             tmpClassName = xmlLight.getAttribute("signal");
             tmpPackageName = packageTable.get(tmpClassName);
+            if (tmpPackageName == null) {
+                logger.fatal("Unable to construct new Lane (" + getName() + ") because it "
+                        + "defines a signal (" + tmpClassName + ") that does not "
+                        + "correspond to a defined signal.");
+                throw new IllegalStateException("Lane (" + getName() + ") specifies the signal (" +
+                        tmpClassName + ") which does not correspond to a defined signal.");
+            }
             if (tmpPackageName.compareTo("") != 0) {
                 tmpClassName = tmpPackageName + "." + tmpClassName;
             }
