@@ -892,9 +892,10 @@ public class Road extends Lane
         // when backing up to a named index and there is more tape in the
         // parent, mail a letter so the parent can continue backing up
         Bus bus = (Bus)b;
-        // The letter goes out whenever the parent's tape has frames, even if the named index was
-        // already found on this tape. The parent receives the same tape action and name.
+        // The letter goes out only when the named index was not found on this tape and the
+        // parent's tape has frames. The parent receives the same tape action and name.
         if( backupMode == BACK_TO_NAMED_INDEX
+               && !found
                && bus.isParentsTapeEmpty() == false )
         {
             b.mail(new FinalLetterWithBackup(tapeAction, namedIndex), BusIfc.CURRENT);
