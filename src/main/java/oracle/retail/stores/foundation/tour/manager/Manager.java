@@ -278,6 +278,7 @@ public abstract class Manager implements ConduitScriptIfc, ManagerIfc, ManagerMB
             // getAddressDispatcherOptional is the variant that tolerates a missing dispatcher.
             if (dispatcher == null)
             {
+                address = null;
                 throw new IllegalStateException("No Dispatcher found.");
             }
             else
@@ -290,6 +291,7 @@ public abstract class Manager implements ConduitScriptIfc, ManagerIfc, ManagerMB
                 catch (InvalidNameException e)
                 {
                     logger.error(e);
+                    address = null;
                     throw new IllegalStateException(e.getMessage());
                 }
             }
