@@ -89,7 +89,7 @@ public class Technician implements TechnicianIfc, ValetReceiverIfc, ProxySourceI
               "foundation.technician.configuration.begin", "foundation.technician.configuration.completed",
               "foundation.technician.configuration.status", "foundation.technician.configuration.error",
               "foundation.technician.shutdown.begin", "foundation.technician.shutdown.completed",
-              "foundation.technician.configuration.status", "foundation.technician.shutdown.error",
+              "foundation.technician.shutdown.status", "foundation.technician.shutdown.error",
               "foundation.technician..runtime.error", "foundation.technician.status", };
 
         notifInfo[0] =
@@ -189,7 +189,7 @@ public class Technician implements TechnicianIfc, ValetReceiverIfc, ProxySourceI
         if (address == null)
         {
             DispatcherIfc dispatcher = Gateway.getDispatcher();
-            address = new MailboxAddress();
+            MailboxAddress newAddress = new MailboxAddress();
             VMID vmid = new VMID();
             if (dispatcher == null)
             {
@@ -199,10 +199,11 @@ public class Technician implements TechnicianIfc, ValetReceiverIfc, ProxySourceI
             try
             {
                 // add the dispatcher portion of the address
-                address.addAll(dispatcher.getAddress());
+                newAddress.addAll(dispatcher.getAddress());
 
                 // add the vmid portion of the address
-                address.add(vmid.toString());
+                newAddress.add(vmid.toString());
+                address = newAddress;
             }
             catch (InvalidNameException e)
             {
@@ -420,9 +421,9 @@ public class Technician implements TechnicianIfc, ValetReceiverIfc, ProxySourceI
             // Wait for in-process valets to complete their trips to their
             // mailboxes before completing the shutdown of the technician.
             // The last completing valet notifies the sync object.
-            if (!activeThreads.isEmpty())
+            synchronized (shutdownSynch)
             {
-                synchronized (shutdownSynch)
+                if (!activeThreads.isEmpty())
                 {
                     try
                     {
