@@ -1511,6 +1511,22 @@ public class Bus extends DefaultSvcEventGenerator
                 logger.error(uie);
             }
         }
+
+        // look in service level first
+        LetterSourceIfc dualDisplayManager =
+            (LetterSourceIfc) getManager("DualDisplayManager");
+        if (dualDisplayManager != null)
+        {
+            try
+            {
+                dualDisplayManager.removeLetterListener(getAddress());
+            }
+            catch (BaseException uie)
+            {
+                logger.warn("Error removing letter listener from dual display manager.");
+                logger.error(uie);
+            }
+        }
     }
 
     // --------------------------------------------------------------------
@@ -1530,11 +1546,14 @@ public class Bus extends DefaultSvcEventGenerator
         ShuttleIfc shuttle = unfoundShuttle;
         try
         {
-            shuttle = (shuttleClass.newInstance());
-            shuttle.load(this);
+            ShuttleIfc newShuttle = (shuttleClass.newInstance());
+            newShuttle.load(this);
+            shuttle = newShuttle;
         }
         catch (Exception ex)
-        {} // return unfound shuttle
+        {
+            logger.warn("Bus.createAndLoadShuttle(): shuttle could not be created or loaded: " + ex);
+        } // return unfound shuttle
 
         return shuttle;
     }
