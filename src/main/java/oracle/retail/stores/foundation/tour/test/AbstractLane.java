@@ -226,10 +226,11 @@ abstract public class AbstractLane
         }
         catch (SAXException excp)
         {
-            // SAX errors are printed and not rethrown, so the caller gets no signal and the
-            // element may stop partway.
+            // SAX errors are printed and rethrown unchecked, so the caller learns that the
+            // element may have stopped partway.
             System.out.println("*** SAX Exception: " + excp);
             excp.printStackTrace();
+            throw new RuntimeException(excp);
         }
     }
 }
