@@ -75,8 +75,8 @@ public class Letter
     public Letter(String letter, Properties defaultProperties, String comment)
     {
         this.letter = letter;
-        // The defaults are not copied into the table. getProperty falls back to them, but parse
-        // enumerates only entries added to this table, so defaults are never written out.
+        // The defaults are not copied into the table. getProperty falls back to them, and parse
+        // enumerates them through propertyNames, so defaults are written out as well.
         this.properties = new Properties(defaultProperties);
         this.comment = comment;
     }
@@ -139,7 +139,7 @@ public class Letter
 
             // Properties enumerates keys in hash-table order, so PROPERTY elements may be written
             // in a different order from the one they were read in.
-            Enumeration keys = properties.keys();
+            Enumeration keys = properties.propertyNames();
             while (keys.hasMoreElements())
             {
                 String key = (String)keys.nextElement();
