@@ -255,7 +255,7 @@ public class Output
                     + o2.lane.getDestination());
         }
 
-        if (!siteAction.equals(o2.siteAction))
+        if (siteAction == null ? o2.siteAction != null : !siteAction.equals(o2.siteAction))
         {
             rv.put(new Integer(OutputErrorIfc.SITE_ACTION), "expected: " + siteAction + ", actual: "
                     + o2.siteAction);
