@@ -86,7 +86,8 @@ public class Tape
             if(frameSize > maximumTapeSize)
             {
                 maximumTapeSize = frameSize;
-                logger.debug("Maximum frame size: " + frames.size() + ", after adding frame " + frame.getRoad().getName());
+                logger.debug("Maximum frame size: " + frames.size() + ", after adding frame "
+                        + (frame.getRoad() == null ? null : frame.getRoad().getName()));
             }
         }
     }
