@@ -344,20 +344,24 @@ public class DirectoryQueue extends StoreAndForwardQueue
                 logger.error(getName()
                         + " queue encounter a corrupted entry and is archiving the entry and clearing it from the queue.",
                         errorOccurred);
-                // An unreadable entry is copied out at most once. The head entry is then deleted
-                // and the scan restarts from the oldest remaining file, so each further corrupt
-                // entry adds one level of recursion.
+                // An unreadable entry is copied out at most once. The corrupt entry is then deleted
+                // and the scan continues after it, so each further corrupt entry adds one level of
+                // recursion.
                 if (!archived(oldestFile))
                 {
                     archiveElement(oldestFile);
                 }
                 // Manually execute a Garbage Collection cycle.
                 System.gc();
-                // Deletes the oldest file in the directory, whatever queuePointer says.
-                removeHeadElement();
+                // Deletes the corrupt entry itself.
+                if (!oldestFile.delete())
+                {
+                    throw new FileQueueException(3,
+                            "Unable to remove corrupt file from DirectoryQueue " + getName());
+                }
 
-                // Reset queue pointer and retry
-                queuePointer = null;
+                // Keep queue pointer past the corrupt entry and retry
+                queuePointer = oldestFile.getName();
                 // Recursively re-enter in case of nested errors
                 object = getNextElement();
             }
@@ -408,7 +412,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
     protected boolean archived(File corruptEntry)
     {
         boolean archieved = false;
-        File dir = new File(".");
+        File dir = new File(getFilePath());
         File[] backupFiles = dir.listFiles(getFilenameFilter());
         // look for an archive file named after the corrupt entry
         for (int i = 0; i < backupFiles.length; i++)
@@ -417,7 +421,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
             String corruptedFileName = corruptEntry.getName().replace(SUFFIX_SER, "-");
             String fileToCheck = getName() + "-ErrorElement-" + corruptedFileName;
             // Matches the name prefix anywhere in the file name, so an archive with any time stamp
-            // counts. The search covers the working directory with the same ".ser" filter.
+            // counts. The search covers the queue file path with the same ".ser" filter.
             int index = currentFileName.indexOf(fileToCheck);
             if (index != -1)
             {
