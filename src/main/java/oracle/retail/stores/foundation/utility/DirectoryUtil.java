@@ -107,6 +107,13 @@ public class DirectoryUtil
             System.exit(1);
         }
 
+        if (list == null)
+        {
+            System.err.println("\nThe CRFDirectory on host = " + host + ", port = " + port
+                    + " could not list its entries.\n");
+            System.exit(1);
+        }
+
         /*
          * Print entries.
          */
