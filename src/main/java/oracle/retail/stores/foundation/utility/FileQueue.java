@@ -53,7 +53,7 @@ public class FileQueue extends DirectoryQueue
      */
     private Object headElement = null;
     /**
-     * Byte offset of the first active record, or the file length when no record is active.
+     * Byte offset of the first active record, or tailOffset when no record is active.
      */
     private long headOffset = 0;
     /**
@@ -650,7 +650,7 @@ public class FileQueue extends DirectoryQueue
                 {
                     // With nothing active, the head sits at the end of the data, where the next
                     // record will go.
-                    headOffset = file.length();
+                    headOffset = Math.min(tailOffset, file.length());
                 }
             }
             catch (IOException eio)
