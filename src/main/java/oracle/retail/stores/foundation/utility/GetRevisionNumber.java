@@ -39,6 +39,11 @@ public void showRevisionNumber(final String name)
         // Each failure is printed and ends processing of this class.
         bOk = false; // Unexpected error (will skip)...
     }
+    catch(LinkageError e)
+    {
+        System.out.println("Class " + name + " could not be loaded:  [" + e + "].");
+        bOk = false; // Unexpected error (will skip)...
+    }
     
     Field f = null;
     
@@ -69,9 +74,15 @@ public void showRevisionNumber(final String name)
         Object fieldValue = null;
         try
         {
-            // For a static field the instance argument is ignored. A private field fails here with
-            // IllegalAccessException because access is not overridden.
+            // For a static field the instance argument is ignored. Access is overridden so that
+            // non-public fields in other packages can be read.
+            f.setAccessible(true);
             fieldValue = f.get(this);
+        }
+        catch(SecurityException e)
+        {
+            System.out.println("Class " + name + " revision number attribute" + " (revisionNumber)" + " cannot be accessed:  [" + e + "].");
+            bOk = false;
         }
         catch(IllegalAccessException e)
         {
