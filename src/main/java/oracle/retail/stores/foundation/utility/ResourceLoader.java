@@ -398,6 +398,7 @@ public class ResourceLoader
                     {
                         bundle = ResourceBundle.getBundle(fullPath.toString(), locale);
                         cacheResourceBundle(path, locale, bundle);
+                        break;
                     }
                     catch (MissingResourceException ex)
                     {
@@ -490,6 +491,10 @@ public class ResourceLoader
                 catch(URISyntaxException urse)
                 {
                     logger.warn("File " + path + " not found. ", urse);
+                }
+                catch(IllegalArgumentException iae)
+                {
+                    logger.warn("File " + path + " not found. ", iae);
                 }
             }
         }
