@@ -158,7 +158,10 @@ public class NativeToXML extends XMLStreamConverter implements XMLConverterIfc
     public Element createCollectionElement(String propType, Document ownerDocument)
     throws XMLConversionException
     {
-        return(createCollectionElement(propType,ownerDocument));
+        Element element = ownerDocument.createElement("OBJECT");
+        element.setAttribute("class",    propType);
+        element.setAttribute("nodeid",   Long.toString(nodeID++));
+        return (element);
     }
 
 //--------------------------------------------------------------------------
@@ -485,7 +488,8 @@ public class NativeToXML extends XMLStreamConverter implements XMLConverterIfc
         {
             bi = Introspector.getBeanInfo(testClass);
             pdList = bi.getPropertyDescriptors();
-            if (pdList.length == 0)
+            if (pdList.length == 0
+                || (pdList.length == 1 && pdList[0].getName().equals("class")))
             {
                 setElementText(element,obj.toString());
             }
