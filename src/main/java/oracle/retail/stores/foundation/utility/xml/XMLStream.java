@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -49,7 +50,7 @@ public class XMLStream implements XMLConversionConstantsIfc
         {
             XMLStream xmlStream   = new XMLStream();
             String    strBuffer   = objectToXml(o);
-            byte[]    buffer      = strBuffer.getBytes();
+            byte[]    buffer      = strBuffer.getBytes(StandardCharsets.UTF_8);
 
             fos.write(buffer);
             fos.flush();
@@ -155,7 +156,7 @@ public class XMLStream implements XMLConversionConstantsIfc
         }
         catch  (InvalidXmlException exml)
         {
-            exml.printStackTrace();
+            throw new XMLConversionException(exml.getMessage());
         }
 
         return (results);
@@ -238,7 +239,7 @@ public class XMLStream implements XMLConversionConstantsIfc
         InputStream xmlStream = null;
         try
         {
-            byte[]      requestBytes = request.getBytes();
+            byte[]      requestBytes = request.getBytes(StandardCharsets.UTF_8);
             xmlStream                = new ByteArrayInputStream(requestBytes);
         }
         catch(Exception estream)
@@ -264,8 +265,10 @@ public class XMLStream implements XMLConversionConstantsIfc
         SAXException,
         IOException
     {
-        InputStream istrm = XMLStream.class.getResourceAsStream(resourceName);
-        return getDocument(istrm);
+        try (InputStream istrm = XMLStream.class.getResourceAsStream(resourceName))
+        {
+            return getDocument(istrm);
+        }
     }
 
 
