@@ -165,7 +165,7 @@ public class XMLStreamSubject
             // compare equal.
             testFloat       = new Float(487.45);
             testDouble      = new Double(78963.1245d);
-            new Date(MAY_14_2000);
+            testDate        = new Date(MAY_14_2000);
             testString      = "This is a test string";
 
             // initialize single dimension array of simple objects
@@ -358,9 +358,9 @@ public class XMLStreamSubject
         if ((array3dimchar != null) && (comp.array3dimchar != null))
         {
             // 3 dimensions - loop through them all
-            for (int i=0; i < 3; i++)
+            for (int i=0; i < 4; i++)
             {
-                for (int j=0; j < 2; j++)
+                for (int j=0; j < 3; j++)
                 {
                     for (int k=0; k < 2; k++)
                     {
@@ -842,7 +842,7 @@ public class XMLStreamSubject
 
     public void setTestNull(Object value)
     {
-        testNull = null;
+        testNull = value;
     }
     public Object getTestNull()
     {
