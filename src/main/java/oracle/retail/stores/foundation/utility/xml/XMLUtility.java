@@ -262,7 +262,7 @@ public abstract class XMLUtility extends oracle.retail.stores.common.utility.xml
         // The namespace URI passed to createDocument is null, so docRootTag is taken as a plain
         // name; docType is new here and therefore not yet owned by any document.
         DOMImplementation domImpl = builder.getDOMImplementation();
-        DocumentType docType = domImpl.createDocumentType("document", docRootTag, systemID);
+        DocumentType docType = domImpl.createDocumentType(docRootTag, null, systemID);
         Document doc = domImpl.createDocument(null, docRootTag, docType);
 
         return doc;
