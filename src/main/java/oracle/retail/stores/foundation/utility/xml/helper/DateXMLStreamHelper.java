@@ -3,6 +3,7 @@ package oracle.retail.stores.foundation.utility.xml.helper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import oracle.retail.stores.foundation.utility.xml.XMLConversionException;
 
@@ -52,7 +53,7 @@ public class DateXMLStreamHelper extends XMLStreamHelper
 			// not a millisecond value, try the formatted date text
 			try
 			{
-				SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT_PATTERN);
+				SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.US);
 				return df.parse(getElementText(element));
 			}
 			catch (ParseException pe)
