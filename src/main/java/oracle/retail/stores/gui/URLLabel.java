@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -194,7 +193,6 @@ public class URLLabel extends JLabel implements MouseInputListener
                 g.setColor(urlLabelUnderline);
             }
 
-            Rectangle clipBounds = g.getClipBounds();
             FontMetrics fm = getFontMetrics(getFont());
             // The underline is as wide as the text, not the component.
             int width = fm.stringWidth(getText());
@@ -202,14 +200,14 @@ public class URLLabel extends JLabel implements MouseInputListener
 
             if (getHorizontalAlignment() == CENTER)
             {
-                // Centered inside the clip rectangle, e.g. clip width 100 and text width 40 give x
+                // Centered inside the component, e.g. component width 100 and text width 40 give x
                 // = 30. Every other alignment starts the line at 0.
-                x = clipBounds.width / 2 - width / 2;
+                x = getWidth() / 2 - width / 2;
             }
 
-            // Baseline measured from the clip height, e.g. height 20 and descent 4 give y = 16, so
+            // Baseline measured from the component height, e.g. height 20 and descent 4 give y = 16, so
             // the line is drawn at y = 17.
-            int y = clipBounds.height - fm.getDescent();
+            int y = getHeight() - fm.getDescent();
             g.drawLine(x, y + 1, width + x, y + 1);
         }
     }
@@ -220,7 +218,7 @@ public class URLLabel extends JLabel implements MouseInputListener
     public boolean isMouseOnText(MouseEvent e)
     {
         boolean rvalue = false;
-        int x = getX();
+        int x = 0;
         int mousex = e.getX();
         FontMetrics fm = getFontMetrics(getFont());
         int width = fm.stringWidth(getText());
