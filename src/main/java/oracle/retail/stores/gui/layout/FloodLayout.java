@@ -190,6 +190,67 @@ public class FloodLayout extends GridLayout implements LayoutManager2
     }
 
     /**
+     * The preferred size of the container, counting flooded cells.
+     * 
+     * @param parent the target container
+     * @return the preferred size
+     */
+    public Dimension preferredLayoutSize(Container parent)
+    {
+        return layoutSize(parent, true);
+    }
+
+    /**
+     * The minimum size of the container, counting flooded cells.
+     * 
+     * @param parent the target container
+     * @return the minimum size
+     */
+    public Dimension minimumLayoutSize(Container parent)
+    {
+        return layoutSize(parent, false);
+    }
+
+    /**
+     * Compute the container size from the cell count and the largest component size.
+     */
+    private Dimension layoutSize(Container parent, boolean preferred)
+    {
+        synchronized (parent.getTreeLock())
+        {
+            Insets insets = parent.getInsets();
+            int ncells = getCellCount(parent);
+            int nrows = getRows();
+            int ncols = getColumns();
+
+            if (nrows > 0)
+            {
+                ncols = ((ncells + nrows) - 1) / nrows;
+            }
+            else
+            {
+                nrows = ((ncells + ncols) - 1) / ncols;
+            }
+
+            int w = 0;
+            int h = 0;
+            for (int i = 0; i < parent.getComponentCount(); i++)
+            {
+                Component comp = parent.getComponent(i);
+                Dimension d = preferred ? comp.getPreferredSize() : comp.getMinimumSize();
+                // A flooded component shares its size, less the gaps it spans, among its cells.
+                FloodConstraints constraints = getConstraints(comp);
+                int east = Math.max(constraints.floodEast, FloodConstraints.NO_FLOOD);
+                int south = Math.max(constraints.floodSouth, FloodConstraints.NO_FLOOD);
+                w = Math.max(w, (d.width - east * getHgap() + east) / (east + 1));
+                h = Math.max(h, (d.height - south * getVgap() + south) / (south + 1));
+            }
+            return new Dimension(insets.left + insets.right + ncols * w + (ncols - 1) * getHgap(),
+                    insets.top + insets.bottom + nrows * h + (nrows - 1) * getVgap());
+        }
+    }
+
+    /**
      * Lays out the specified container using this grid layout.
      * 
      * @param parent the container in which to do the layout
@@ -309,6 +370,10 @@ public class FloodLayout extends GridLayout implements LayoutManager2
                 {
                     // Spans the extra cells and the gaps between them, e.g. w = 96, hgap = 5 and
                     // floodEast = 1 give 96 * 2 + 5 = 197.
+                    if (!parent.getComponentOrientation().isLeftToRight())
+                    {
+                        x -= (w + getHgap()) * constraints.floodEast;
+                    }
                     w = (w * (constraints.floodEast + 1)) + (getHgap() * constraints.floodEast);
                     flood = true;
                 }
