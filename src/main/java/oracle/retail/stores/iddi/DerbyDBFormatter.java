@@ -22,11 +22,11 @@ public class DerbyDBFormatter
     /**
      * Column Types
      */
-    private static final String COLUMN_TYPES_NUMBER = "NUMBER,FLOAT,DECIMAL,DOUBLE,MONEY,SMALLMONEY,NUMERIC,DEC";
+    private static final String COLUMN_TYPES_NUMBER = "NUMBER,FLOAT,DECIMAL,DOUBLE,MONEY,SMALLMONEY,NUMERIC,DEC,REAL";
     /**
      * Column Types
      */
-    private static final String COLUMN_TYPES_INTEGER = "INTEGER,SMALLINT,BIGINT,TINYINT,MIDIUMINT,INT,BIT,LONG,REAL";
+    private static final String COLUMN_TYPES_INTEGER = "INTEGER,SMALLINT,BIGINT,TINYINT,MIDIUMINT,INT,BIT,LONG";
     /**
      * Column Types
      */
@@ -122,7 +122,7 @@ public class DerbyDBFormatter
                 }
                 else
                 {
-                    formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+                    formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 }
 
                 stringAndType[0] = (inputData == null ? null : new Timestamp(formatter.parse(inputData).getTime()));
