@@ -200,6 +200,13 @@ public class IDDIDerbyWriter implements IDDIWriterIfc
 			logger.error("Error formatting Data in IDDIFileWriter write()\n", e);
 			throw new Exception("Error formatting Data");
 		}
+		finally
+		{
+			if (ps != null)
+			{
+				ps.close();
+			}
+		}
 	}
 
 	/**
@@ -237,22 +244,32 @@ public class IDDIDerbyWriter implements IDDIWriterIfc
 		startTime = new Date();
 
 		// For native Derby
-		ps = getDataConnection()
+		ps = getImportConnection()
 				.prepareStatement(
 						OfflineDerbyConstantsIfc.IMPORT_PROCEDURE_CALL);
+		try
+		{
+			// SYSCS_IMPORT_DATA takes the schema first. The user id serves as the schema, which is
+			// Derby's default schema for that user.
+			ps.setString(1, getUserid());
 
-		// SYSCS_IMPORT_DATA takes the schema first. The user id serves as the schema, which is
-		// Derby's default schema for that user.
-		ps.setString(1, getUserid());
+			ps.setString(2, tableName);
 
-		ps.setString(2, tableName);
+			ps.setString(3, tableFileName);
 
-		ps.setString(3, tableFileName);
+			// Each import reuses conn while it is open, and otherwise asks getDataConnection for a
+			// new connection, which also replaces conn.
+			ps.execute();
 
-		// Each import asks getDataConnection for a new connection, which also replaces conn.
-		ps.execute();
-
-		ps.close();
+			if (!ps.getConnection().getAutoCommit())
+			{
+				ps.getConnection().commit();
+			}
+		}
+		finally
+		{
+			ps.close();
+		}
 
 		if (logger.isDebugEnabled())
 		{
@@ -276,22 +293,31 @@ public class IDDIDerbyWriter implements IDDIWriterIfc
 		startTime = new Date();
 
 		// For native Derby
-		ps = getDataConnection()
+		ps = getImportConnection()
 				.prepareStatement(
 						OfflineDerbyConstantsIfc.IMPORT_PROCEDURE_COLUMNS_CALL);
+		try
+		{
+			// Argument order follows the procedure: schema, table, insert column list, then file.
+			ps.setString(1, getUserid());
 
-		// Argument order follows the procedure: schema, table, insert column list, then file.
-		ps.setString(1, getUserid());
+			ps.setString(2, tableName);
 
-		ps.setString(2, tableName);
+			ps.setString(3, columnNames);
 
-		ps.setString(3, columnNames);
-		
-		ps.setString(4, tableFileName);
+			ps.setString(4, tableFileName);
 
-		ps.execute();
+			ps.execute();
 
-		ps.close();
+			if (!ps.getConnection().getAutoCommit())
+			{
+				ps.getConnection().commit();
+			}
+		}
+		finally
+		{
+			ps.close();
+		}
 
 		if (logger.isDebugEnabled())
 		{
@@ -468,6 +494,18 @@ public class IDDIDerbyWriter implements IDDIWriterIfc
 	{
 		StringEncryptionUtility stringEncryptionUtility = new StringEncryptionUtility();
 		return new String( stringEncryptionUtility.getCSFPassword(OfflineDerbyConstantsIfc.OFFLINE_ENCRYPTION_KEY));
+	}
+
+	/**
+	 * @return the open connection, or a new one when none is open
+	 */
+	private Connection getImportConnection() throws SQLException
+	{
+		if (conn == null || conn.isClosed())
+		{
+			return getDataConnection();
+		}
+		return conn;
 	}
 	
 	/**
