@@ -47,11 +47,12 @@ public class ResourceLockUtility {
     {
         long startLockTime = System.currentTimeMillis();
         long currentTime = System.currentTimeMillis();
+        boolean locked = false;
 
         // The lock is tried before the time check, so a free resource is taken at once. Otherwise
         // it polls every 200 ms. With the default 60000 ms that is about 300 tries before giving
         // up.
-        while(!aquireLock(resource) && (currentTime - startLockTime <= RESOURCE_LOCK_TIMEOUT) )
+        while(!(locked = aquireLock(resource)) && (currentTime - startLockTime <= RESOURCE_LOCK_TIMEOUT) )
         {
             //sleep
             try
@@ -70,8 +71,8 @@ public class ResourceLockUtility {
             Thread.yield();
         }
 
-        // Elapsed time past the timeout is reported as a failure, not returned as false.
-        if(currentTime - startLockTime > RESOURCE_LOCK_TIMEOUT)
+        // Elapsed time past the timeout without the lock is reported as a failure, not returned as false.
+        if(!locked && currentTime - startLockTime > RESOURCE_LOCK_TIMEOUT)
         {
             if(logger.isDebugEnabled()) logger.debug( "ResourceLockUtility.getResourceLock()- Timeout error occurred trying to lock resource: " +
                         resource);
