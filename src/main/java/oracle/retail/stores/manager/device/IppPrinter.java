@@ -241,16 +241,22 @@ public class IppPrinter
 		 */
 		protected synchronized void waitForDone() 
 		{
-			// An interrupt ends the wait early, and print then closes the stream.
-			try 
+			// An interrupt does not end the wait; the interrupt status is restored once the job is done.
+			boolean interrupted = false;
+			while (!done) 
 			{
-				while (!done) 
+				try 
 				{
 					wait();
+				} 
+				catch (InterruptedException e) 
+				{
+					interrupted = true;
 				}
-			} 
-			catch (InterruptedException e) 
+			}
+			if (interrupted)
 			{
+				Thread.currentThread().interrupt();
 			}
 		}	
 	}
