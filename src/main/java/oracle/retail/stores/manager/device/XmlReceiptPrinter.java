@@ -79,6 +79,7 @@ public class XmlReceiptPrinter extends AbstractReceiptPrinter
         fixedLenght.setValue(Boolean.toString(isFixedLengthReceipt()));
         receipt.setAttributeNode(fixedLenght);
         docElement.replaceChild(newBody, oldBody);
+        currentElement = receipt;
         
 
     }
@@ -239,7 +240,7 @@ public class XmlReceiptPrinter extends AbstractReceiptPrinter
     	textElement.appendChild(lineReceiptText);
     	lineElement.appendChild(textElement);
     	// The line goes into whichever group, header or footer element the last begin call
-    	// created. Calling this before any begin call leaves currentElement null. Unlike write,
+    	// created. Before any begin call in a job, it goes into the receipt element. Unlike write,
     	// this method does not check that a job is started.
     	currentElement.appendChild(lineElement);
 
