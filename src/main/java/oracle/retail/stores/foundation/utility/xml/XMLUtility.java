@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -68,7 +69,7 @@ public abstract class XMLUtility extends oracle.retail.stores.common.utility.xml
         FileWriter fw = null;
         try
         {
-            fw = new FileWriter(fileName);
+            fw = new FileWriter(fileName, StandardCharsets.UTF_8);
             writeDocument(document, fw);
             fw.flush();
         }
