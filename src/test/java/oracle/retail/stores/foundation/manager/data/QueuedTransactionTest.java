@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.Serializable;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.manager.ifc.DataManagerIfc;
 import oracle.retail.stores.foundation.manager.ifc.data.DataActionIfc;
 import oracle.retail.stores.foundation.manager.journal.JournalEntry;
+import oracle.retail.stores.foundation.utility.DirectoryQueue;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -63,5 +69,34 @@ public class QueuedTransactionTest
         assertTrue("queue not forwarded", TierTestSupport.waitFor(20000, () -> dataManager.areQueuesEmpty()));
         assertTrue(dataManager.getOnlineState());
         assertEquals(1, DataTestSupport.countRows("queuedb", "SELECT * FROM EJOURNAL WHERE TRANSACTION_NUMBER = 700"));
+    }
+
+    /**
+     * A corrupt entry between two good ones is archived and removed; the good entries stay queued.
+     * @throws Exception on failure
+     */
+    @Test
+    public void corruptDirectoryQueueEntryIsRemovedWithoutTheGoodOnes() throws Exception
+    {
+        File queueDir = new File("target/directory-queue-test");
+        FileUtils.deleteDirectory(queueDir);
+        queueDir.mkdirs();
+        DirectoryQueue queue = new DirectoryQueue("CorruptQueue", queueDir.getPath());
+        queue.setFilePath(queueDir.getPath());
+        queue.initQueue();
+        queue.addTailElement("first");
+        queue.addTailElement("corrupt");
+        queue.addTailElement("last");
+        File[] entries = new File(queueDir, queue.getName()).listFiles();
+        Arrays.sort(entries);
+        FileUtils.writeStringToFile(entries[1], "not serialized", "UTF-8");
+
+        List<Serializable> contents = new ArrayList<Serializable>();
+        for (Iterator<Serializable> it = queue.getQueueContents(); it.hasNext();)
+        {
+            contents.add(it.next());
+        }
+        assertEquals(Arrays.asList("first", "last"), contents);
+        assertEquals(2, queue.getActiveCount());
     }
 }
