@@ -1,6 +1,7 @@
 package oracle.retail.stores.foundation.manager.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -55,5 +56,31 @@ public class ThreadManagerTest
         assertTrue(TierTestSupport.waitFor(5000, () -> strategy.getAvailThreads() == 2));
         assertTrue(TierTestSupport.waitFor(5000, () -> !warnings.isEmpty()));
         assertTrue(warnings.get(0), warnings.get(0).startsWith("WARN Almost out of memory: "));
+    }
+
+    /**
+     * A simple strategy's thread, idle for want of work, ends once its poolable stops running.
+     * @throws Exception on failure
+     */
+    @Test
+    public void simpleThreadEndsWhenItsIdlePoolableStops() throws Exception
+    {
+        final Thread[] worker = new Thread[1];
+        AbstractPoolable poolable = new AbstractPoolable()
+        {
+            public void run()
+            {
+                worker[0] = Thread.currentThread();
+                setWorkAvailable(false);
+            }
+        };
+        poolable.setWorkAvailable(true);
+        new SimpleStrategy().start(poolable);
+        assertTrue(TierTestSupport.waitFor(5000, () -> worker[0] != null
+            && worker[0].getState() == Thread.State.WAITING));
+
+        poolable.setRunning(false);
+        worker[0].join(5000);
+        assertFalse(worker[0].isAlive());
     }
 }
