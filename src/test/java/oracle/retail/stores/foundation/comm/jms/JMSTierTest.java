@@ -1,6 +1,7 @@
 package oracle.retail.stores.foundation.comm.jms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -129,6 +130,27 @@ public class JMSTierTest
         catch (ValetException expected)
         {
             assertTrue(expected.getMessage(), expected.getMessage().contains("EchoTechnician"));
+        }
+    }
+
+    @Test
+    public void aValetThatReturnsNothingIsAnsweredWithNullOverJmsPointToPoint() throws Exception
+    {
+        Technician tech = (Technician)dispatcher.getLocalTechnician("EchoTechnician");
+        ValetReceiverIfc client = (ValetReceiverIfc)SerializationUtils.clone(tech.createCommProxy(null));
+        assertNull(client.receiveValet(new NullValet()));
+    }
+
+    /**
+     * Returns nothing.
+     */
+    static class NullValet implements ValetIfc
+    {
+        private static final long serialVersionUID = 1L;
+
+        public Serializable execute(Object technician) throws Exception
+        {
+            return null;
         }
     }
 
