@@ -12,6 +12,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.ObjectMessage;
 
@@ -81,6 +82,12 @@ public class JMSTierTest
         Message reply = replies.poll(5, TimeUnit.SECONDS);
         assertEquals("pong", ((ObjectMessage)reply).getObject());
         assertEquals(request.getJMSMessageID(), reply.getJMSCorrelationID());
+    }
+
+    @Test(expected = JMSException.class)
+    public void aTopicNameIsRefusedAsAQueueWithAJMSException() throws Exception
+    {
+        JMSBroker.getInstance().getQueueSender("topic/testTopic");
     }
 
     private static BlockingQueue<Message> listen(JMSMessageConsumer consumer) throws Exception
