@@ -69,7 +69,22 @@ public class SSLRMIServerSocketFactory
                           "using factory "+ ssf );
         }
 
-        socket.setEnabledCipherSuites( cipherSuites );
+        try
+        {
+            socket.setEnabledCipherSuites( cipherSuites );
+        }
+        catch ( RuntimeException e )
+        {
+            try
+            {
+                socket.close();
+            }
+            catch ( IOException ce )
+            {
+                logger.debug( "Error closing SSLServerSocket "+ socket, ce );
+            }
+            throw e;
+        }
 
         return( socket );
     }
