@@ -132,7 +132,22 @@ public class SSLRMISocketFactory
 
         if ( cipherSuites != null && cipherSuites.length > 0 )
         {
-            socket.setEnabledCipherSuites( cipherSuites );
+            try
+            {
+                socket.setEnabledCipherSuites( cipherSuites );
+            }
+            catch ( RuntimeException e )
+            {
+                try
+                {
+                    socket.close();
+                }
+                catch ( IOException ce )
+                {
+                    logger.debug( "Error closing SSLSocket "+ socket, ce );
+                }
+                throw e;
+            }
         }
 
         return( socket );
@@ -176,7 +191,22 @@ public class SSLRMISocketFactory
 
         if ( cipherSuites != null && cipherSuites.length > 0 )
         {
-            socket.setEnabledCipherSuites( cipherSuites );
+            try
+            {
+                socket.setEnabledCipherSuites( cipherSuites );
+            }
+            catch ( RuntimeException e )
+            {
+                try
+                {
+                    socket.close();
+                }
+                catch ( IOException ce )
+                {
+                    logger.debug( "Error closing SSLServerSocket "+ socket, ce );
+                }
+                throw e;
+            }
         }
 
         if ( isClientAuthRequested() )
