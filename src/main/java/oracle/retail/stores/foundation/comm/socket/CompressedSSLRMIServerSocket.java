@@ -45,7 +45,15 @@ class CompressedSSLRMIServerSocket extends ServerSocket
 
         if ((cipherSuites != null) && (cipherSuites.length > 0))
         {
-            sslServerSocket.setEnabledCipherSuites(cipherSuites);
+            try
+            {
+                sslServerSocket.setEnabledCipherSuites(cipherSuites);
+            }
+            catch (RuntimeException e)
+            {
+                close();
+                throw e;
+            }
         }
     }
 
