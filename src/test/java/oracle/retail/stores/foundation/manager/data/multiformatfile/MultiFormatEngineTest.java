@@ -44,4 +44,21 @@ public class MultiFormatEngineTest
         assertEquals("[HEADER 04241 20261217, 10 ITEM000001 0002 000350, 10 ITEM000002 0001 001299, 99 00002, "
             + "HEADER 04241 20261218, 10 ITEM000003 0005 000100]", read.toString());
     }
+
+    @Test
+    public void recordsAfterAnEmptyLineAreRead() throws Exception
+    {
+        MultiFormatEngine engine = new MultiFormatEngine();
+        engine.setConfigSource("classpath://data/multiformat.xml");
+        engine.init();
+        MultiFormatTable table = engine.getMultiFormatTable("BlankLine");
+        table.init();
+
+        List<String> read = new ArrayList<String>();
+        for (MultiFormatRecord record = table.getNextRecord(); record != null; record = table.getNextRecord())
+        {
+            read.add(record.getRecordID().equals("10") ? "10 " + record.getFieldValue("ItemID") : record.getRecordID());
+        }
+        assertEquals("[HEADER, 10 ITEM000004, 10 ITEM000005, 99]", read.toString());
+    }
 }
