@@ -14,6 +14,7 @@ import java.util.Arrays;
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.manager.ifc.DataManagerIfc;
 import oracle.retail.stores.foundation.manager.ifc.data.DataActionIfc;
+import oracle.retail.stores.foundation.manager.ifc.data.SystemDataConnectionPoolIfc;
 import oracle.retail.stores.foundation.manager.ifc.journal.EJournalKeyIfc;
 import oracle.retail.stores.foundation.manager.journal.EJournalKey;
 import oracle.retail.stores.foundation.manager.journal.JournalEntry;
@@ -81,6 +82,22 @@ public class DataTransactionTest
         assertEquals("04241", keys[0].getStoreID());
         assertEquals(501, keys[0].getTransactionNumber());
         assertEquals("Sale 501", new DataTransaction("JournalReadTransaction").executeSimpleRequest(keys[0], "ReadJournalEntry"));
+    }
+
+    @Test
+    public void commandsThatShareAPoolAllGetItsConnections() throws Exception
+    {
+        DataTechnician technician = new DataTechnician();
+        new XMLDataTechnicianConfigurator().configure(technician, "classpath://data/sharedpool-datatechnician.xml");
+        try
+        {
+            technician.getTransactionCommand("JournalTransaction").execute(saveTransaction(entry("701", "Sale 701")));
+        }
+        finally
+        {
+            ((SystemDataConnectionPoolIfc)technician.getDataConnectionPool("jdbcpool")).closeDataConnection();
+        }
+        assertEquals(1, findKeys("701").length);
     }
 
     @Test
