@@ -337,6 +337,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
     {
         // lockQueue does nothing in this class, so these calls have no effect. The returned
         // Enumeration is read after the finally block, outside synchronization.
+        boolean wasLocked = isLocked();
         lockQueue(true);
 
         try
@@ -364,7 +365,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
         }
         finally
         {
-            lockQueue(false);
+            lockQueue(wasLocked);
         }
     }
 
