@@ -461,13 +461,13 @@ public class DirectoryQueue extends StoreAndForwardQueue
     }
 
     /**
-     * Resets the read pointer and reads every entry into memory. Afterwards the pointer sits past
-     * the last entry until resetQueue is called, and corrupt entries met on the way are archived
-     * and deleted.
+     * Reads every entry into memory from the first one. Afterwards the read pointer is back where
+     * it was, and corrupt entries met on the way are archived and deleted.
      */
     @Override
     public synchronized Iterator<Serializable> getQueueContents() throws FileQueueException
     {
+        String savedPointer = queuePointer;
         // reset queue pointer to start gathering queue contents
         resetQueue();
 
@@ -479,6 +479,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
             contents.add(object);
             object = (Serializable)getNextElement();
         }
+        queuePointer = savedPointer;
 
         // return iterator
         return contents.iterator();
