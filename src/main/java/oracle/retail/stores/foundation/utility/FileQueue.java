@@ -867,10 +867,12 @@ public class FileQueue extends DirectoryQueue
         boolean isActive = false;
         Serializable element = null;
         List<Serializable> contents = new ArrayList<>(activeCount);
-        // Allowed in either lock state. The scan leaves the file pointer at end of file, so a
-        // locked walk with getNextElement needs resetQueue again afterwards.
+        long position = 0;
+        // Allowed in either lock state. The file pointer is put back after the scan, so a locked
+        // walk with getNextElement goes on where it was.
         try
         {
+            position = file.getFilePointer();
             // seek to beginning of file
             file.seek(0);
 
@@ -911,6 +913,16 @@ public class FileQueue extends DirectoryQueue
             logger.error("",ecnf);
             throw new FileQueueException(FileQueueException.QUEUE_SERIALIZATION,
                 "Unable to get queue contents because of " + ecnf, ecnf);
+        }
+        try
+        {
+            file.seek(position);
+        }
+        catch (IOException eio)
+        {
+            logger.error("",eio);
+            throw new FileQueueException(FileQueueException.QUEUE_IO,
+                "Unable to get queue contents because of " + eio, eio);
         }
         // A snapshot list, so later queue changes do not show up in this iterator.
         return contents.iterator();
