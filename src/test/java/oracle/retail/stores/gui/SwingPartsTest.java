@@ -3,6 +3,7 @@ package oracle.retail.stores.gui;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -85,5 +86,15 @@ public class SwingPartsTest
         assertEquals(new Rectangle(0, 0, 100, 200), grid.getComponent(0).getBounds());
         assertEquals(new Rectangle(100, 100, 100, 100), grid.getComponent(3).getBounds());
         assertEquals(new Rectangle(0, 200, 100, 100), grid.getComponent(5).getBounds());
+    }
+
+    @Test
+    public void preferredSizeCountsFloodedCells()
+    {
+        JPanel grid = new JPanel(new FloodLayout(1, 0));
+        grid.add(new JButton("X"), new FloodConstraints(1, 0));
+        grid.add(new JButton("X"));
+        Dimension cell = new JButton("X").getPreferredSize();
+        assertEquals(new Dimension(3 * cell.width, cell.height), grid.getPreferredSize());
     }
 }
