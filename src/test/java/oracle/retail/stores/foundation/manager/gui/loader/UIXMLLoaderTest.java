@@ -40,6 +40,15 @@ public class UIXMLLoaderTest
     }
 
     @Test
+    public void unchangedFileOnDiskStaysVerified() throws Exception
+    {
+        String[] names = {folder.newFile("uiCfg.xml").getPath()};
+        UIVerificationTester tester = new UIVerificationTester();
+        assertFalse(tester.verify(names));
+        assertTrue(tester.verify(names));
+    }
+
+    @Test
     public void faultyConfigurationIsRefusedWithAllFaults() throws Exception
     {
         try
