@@ -148,7 +148,7 @@ public abstract class Manager implements ConduitScriptIfc, ManagerIfc, ManagerMB
             "foundation.manager.configuration.error",
             "foundation.manager.shutdown.begin",
             "foundation.manager.shutdown.completed",
-            "foundation.manager.configuration.status",
+            "foundation.manager.shutdown.status",
             "foundation.manager.shutdown.error",
             "foundation.manager..runtime.error",
             "foundation.manager.status"
