@@ -106,6 +106,18 @@ public class TourEngineTest
     }
 
     /**
+     * A tour without a package names its classes in full, and its road runs the named lane action.
+     * @throws Exception on failure
+     */
+    @Test
+    public void laneActionNamedInFullRuns() throws Exception
+    {
+        startService("classpath://tourtest/fullnames.xml");
+        assertTrue(TierTestSupport.waitFor(5000, () -> lines("Fullnames").size() == 2));
+        assertEquals(Arrays.asList("Fullnames: NextSite Start count 0", "Fullnames: road on Next"), lines("Fullnames"));
+    }
+
+    /**
      * Job 4: the topology checks find the site no road reaches and the loop with no way out, and
      * a test path walks the map with the lights its input turns green.
      * @throws Exception on failure
