@@ -68,6 +68,15 @@ public class ReceiptsTest
     }
 
     @Test
+    public void xmlReceiptTakesLinesWrittenOutsideAnyGroup() throws Exception
+    {
+        FoReceiptPrinter printer = (FoReceiptPrinter)BeanLocator.getDeviceBean(FoReceiptPrinter.BEAN_KEY_IPP);
+        printer.startJob();
+        printer.writeln("Thank you");
+        assertEquals(1, printer.getXmlDocument().getElementsByTagName("receipt").item(0).getChildNodes().getLength());
+    }
+
+    @Test
     public void foReceiptIsRenderedAndPrinted() throws Exception
     {
         FoReceiptPrinter printer = (FoReceiptPrinter)BeanLocator.getDeviceBean(FoReceiptPrinter.BEAN_KEY_IPP);
