@@ -210,6 +210,20 @@ public class JposSessionsTest
     }
 
     @Test
+    public void receiptPrintsTheRequestedBitmap() throws Exception
+    {
+        DeviceSessionIfc printerSession = technician.getDeviceSession("PrinterSession");
+        POSPrinter printer = (POSPrinter)printerSession.getDeviceInMode(printerSession.getDeviceMode());
+        ReceiptPrinterIfc receipt = (ReceiptPrinterIfc)BeanLocator.getDeviceBean(ReceiptPrinterIfc.BEAN_KEY);
+        receipt.setPrinter(printer);
+        receipt.startJob();
+        receipt.printBitmap(2);
+        receipt.endJob();
+        printerSession.releaseDevice();
+        assertTrue(printer.getPrintedText().contains(ReceiptPrinter.escape("2B")));
+    }
+
+    @Test
     public void fiscalReceiptThroughTheFiscalPrinterSession() throws Exception
     {
         DeviceSessionIfc session = technician.getDeviceSession("FiscalPrinterSession");
