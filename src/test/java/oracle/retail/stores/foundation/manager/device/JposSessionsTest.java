@@ -224,6 +224,24 @@ public class JposSessionsTest
     }
 
     @Test
+    public void checkAfterACanadianInsertionIsParsedByTheControl() throws Exception
+    {
+        MICRSession micrSession = (MICRSession)technician.getDeviceSession("MICRSession");
+        MICR micr = (MICR)micrSession.getDevice();
+        DeviceMode canadian = new DeviceMode();
+        canadian.setDeviceSessionName("MICRSession");
+        canadian.setDeviceModeName(MICRSession.MODE_INSERTION_CANADIAN);
+        micrSession.setDeviceMode(canadian);
+        BlockingQueue<PropertyChangeEvent> events = listen(micrSession);
+        micrSession.activate(MICRSession.MODE_INSERTION);
+        micr.setAccountNumber("0007654321");
+        micr.insertCheck("T123456789T 0007654321O");
+        MICRModel check = (MICRModel)events.poll(5, TimeUnit.SECONDS).getNewValue();
+        micrSession.deactivate();
+        assertEquals("0007654321", check.getAccountNumber());
+    }
+
+    @Test
     public void fiscalReceiptThroughTheFiscalPrinterSession() throws Exception
     {
         DeviceSessionIfc session = technician.getDeviceSession("FiscalPrinterSession");
