@@ -701,7 +701,15 @@ public class DataSetMetaData implements Serializable, DataSetMetaDataIfc
             ZipUtility zipUtility = new ZipUtility(zipFilePath, zipFileName);
             // Attribute names match the keys writeManifest writes, so a manifest written here
             // reads back into the same fields.
-            Attributes     attribs = zipUtility.getMainAttributesFromManifest();
+            Attributes     attribs;
+            try
+            {
+                attribs = zipUtility.getMainAttributesFromManifest();
+            }
+            finally
+            {
+                zipUtility.closeStreams();
+            }
             Iterator<Object>            it;
             int                         fileCounter = 0;
             Map<String, String>   sequenceMap = new TreeMap<String, String>();
