@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -16,9 +18,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
+import example.iddi.ExampleDataSetConsumer;
 import oracle.retail.stores.foundation.ChildTier;
 import oracle.retail.stores.foundation.TierTestSupport;
+import oracle.retail.stores.foundation.tour.gate.DispatcherIfc;
+import oracle.retail.stores.foundation.tour.gate.Gateway;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -125,5 +134,43 @@ public class DataSetConsumerTest
         server.stop();
         server = null;
         assertEquals(Arrays.asList("1|04241|129|" + batch), rows(storeDb, "app", "SELECT * FROM MA_WS_VN_IDDI"));
+    }
+
+    @Test
+    public void olderDataSetFileLeavesTheLoadedBatchOnTheMetaData() throws Exception
+    {
+        File items = temp.newFolder("import", "Items");
+        Manifest manifest = new Manifest();
+        Attributes main = manifest.getMainAttributes();
+        main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        main.putValue("DataSetName", "Items");
+        main.putValue("BatchID", "20200101000000");
+        main.putValue("DataFile-EX_ITM", "EX_ITM_PART1");
+        main.putValue("TableSequence", "EX_ITM");
+        try (JarOutputStream zip = new JarOutputStream(new FileOutputStream(new File(items, "Items.zip")), manifest))
+        {
+            zip.putNextEntry(new JarEntry("EX_ITM_PART1"));
+            zip.write("\"1001\",\"Coffee\",2.50\n".getBytes("UTF-8"));
+        }
+        ExampleDataSetConsumer consumer = new ExampleDataSetConsumer();
+        consumer.setDataSetKey("Items");
+        consumer.setImportHelper(new OfflineDerbyHelper());
+        consumer.setDataImportZipFilePath(items.getParent());
+        // a dispatcher without managers: the metadata's query helpers are built but not used
+        Gateway.setDispatcher((DispatcherIfc)Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { DispatcherIfc.class }, (proxy, method, args) -> null));
+        try
+        {
+            DataSetMetaData loaded = new DataSetMetaData();
+            loaded.setBatchID("20300101000000");
+            consumer.setDataSetMetaData(loaded);
+
+            assertFalse(consumer.consumeData());
+            assertEquals("20300101000000", loaded.getBatchID());
+        }
+        finally
+        {
+            Gateway.setDispatcher(null);
+        }
     }
 }
