@@ -11,9 +11,11 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,6 +30,7 @@ import oracle.retail.stores.foundation.ChildTier;
 import oracle.retail.stores.foundation.TierTestSupport;
 import oracle.retail.stores.foundation.tour.gate.DispatcherIfc;
 import oracle.retail.stores.foundation.tour.gate.Gateway;
+import oracle.retail.stores.iddi.DerbyDBFormatter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -172,5 +175,23 @@ public class DataSetConsumerTest
         {
             Gateway.setDispatcher(null);
         }
+    }
+
+    @Test
+    public void noonTimestampAndRealColumnAreBoundAsGiven() throws Exception
+    {
+        List<Object> bound = new ArrayList<Object>();
+        PreparedStatement ps = (PreparedStatement)Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { PreparedStatement.class }, (proxy, method, args) ->
+            {
+                if (method.getName().equals("setObject"))
+                {
+                    bound.add(args[1]);
+                }
+                return null;
+            });
+        new DerbyDBFormatter().formatDataToDBSpec(Arrays.asList("TIMESTAMP", "REAL"),
+            Collections.singletonList(Arrays.asList("2024-05-01 12:30:00.000", "1.5")), ps);
+        assertEquals(Arrays.asList(Timestamp.valueOf("2024-05-01 12:30:00"), 1.5), bound);
     }
 }
