@@ -167,7 +167,12 @@ public class DeviceException extends BaseException
     @Deprecated
     public Exception getOrigException()
     {   
-    	return (Exception) getNestedException();
+    	Throwable nested = getNestedException();
+    	if (nested == null || nested instanceof Exception)
+    	{
+    		return (Exception) nested;
+    	}
+    	return new Exception(nested);
     }
 
     /**
