@@ -602,6 +602,7 @@ public class Source implements SourceIfc, ParamSourceScriptIfc, Cloneable
             // Groups that exist only in this Source come along through the clone; the loop below
             // only visits the dominant Source's keys.
             newSource = (Source)this.clone();
+            newSource.settingsTable = (Hashtable)settingsTable.clone();
             // clone has been called successfully; the code below returns a Source.
             Enumeration e = dominantSource.getSettingsKeys();
             String dominantKey;
