@@ -1,6 +1,7 @@
 package oracle.retail.stores.foundation.manager.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -30,5 +31,19 @@ public class TimerManagerTest
 
         assertTrue(TierTestSupport.waitFor(10000, () -> TimedOutRoad.timedOut.size() == 2));
         assertEquals(Arrays.asList(TimedOutRoad.started.get(1), TimedOutRoad.started.get(0)), TimedOutRoad.timedOut);
+    }
+
+    @Test
+    public void queuedTimerResetToAnEarlierDeadlineBecomesCurrent()
+    {
+        TimerManager manager = new TimerManager();
+        manager.timerQueue = new TimerQueue();
+        Timer first = new Timer(manager, null, null, 10000);
+        Timer later = new Timer(manager, null, null, 20000);
+        manager.timerQueue.insert(first);
+        manager.timerQueue.insert(later);
+
+        later.reset(null, 100);
+        assertSame(later, manager.timerQueue.getCurrent());
     }
 }
