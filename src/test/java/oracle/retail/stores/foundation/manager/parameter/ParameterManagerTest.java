@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.Vector;
 
 import oracle.retail.stores.foundation.TierTestSupport;
@@ -68,6 +69,29 @@ public class ParameterManagerTest
         finally
         {
             Files.write(store, shipped);
+        }
+    }
+
+    @Test
+    public void multipleSettingsHoldOnlyTheRequestedGroups() throws Exception
+    {
+        Source source = new Source();
+        for (String group : new String[] {"Register", "Tender"})
+        {
+            Settings settings = new Settings();
+            settings.setName(group);
+            source.setSettings(group, settings);
+        }
+
+        assertEquals(Collections.singletonList("Register"),
+            Collections.list(source.getMultipleSettings(new String[] {"Register"}).getSettingsKeys()));
+        try
+        {
+            source.getMultipleSettings(new String[] {"Register", "Till"});
+            fail("Till is not a group of the source");
+        }
+        catch (ParameterException expected)
+        {
         }
     }
 
