@@ -109,7 +109,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
         if (!this.isActive())
         {
             // Code 2 marks a queue in the wrong state; code 3 marks a failed file operation.
-            throw new FileQueueException(2,
+            throw new FileQueueException(FileQueueException.QUEUE_ACTIVE_STATE,
                     "DirectoryQueue must be active before calling clearQueue()");
         }
         // make sure file is open
@@ -132,7 +132,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
             // if we were unable to delete from queue then error
             if (errorFile != null)
             {
-                throw new FileQueueException(3, "Unable to delete from queue " + errorFile);
+                throw new FileQueueException(FileQueueException.QUEUE_IO, "Unable to delete from queue " + errorFile);
             }
         }
     }
@@ -226,12 +226,12 @@ public class DirectoryQueue extends StoreAndForwardQueue
             logger.error(eio);
             // A partly written file still ends in ".ser", so getNextElement later treats it as a
             // corrupt entry and archives it.
-            throw new FileQueueException(3, eio.toString());
+            throw new FileQueueException(FileQueueException.QUEUE_IO, eio.toString());
         }
         catch (Exception eoth)
         {
             logger.error(eoth);
-            throw new FileQueueException(3, eoth.toString());
+            throw new FileQueueException(FileQueueException.QUEUE_IO, eoth.toString());
         }
         finally
         {
@@ -356,7 +356,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
                 // Deletes the corrupt entry itself.
                 if (!oldestFile.delete())
                 {
-                    throw new FileQueueException(3,
+                    throw new FileQueueException(FileQueueException.QUEUE_IO,
                             "Unable to remove corrupt file from DirectoryQueue " + getName());
                 }
 
@@ -507,7 +507,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
             if (!oldestFile.delete())
             {
                 // An empty queue is not an error; only a failed delete raises code 3.
-                throw new FileQueueException(3,
+                throw new FileQueueException(FileQueueException.QUEUE_IO,
                         "Unable to remove head file from DirectoryQueue " + getName());
             }
         }
@@ -555,7 +555,7 @@ public class DirectoryQueue extends StoreAndForwardQueue
     {
         if (active)
         {
-            throw new FileQueueException(2,
+            throw new FileQueueException(FileQueueException.QUEUE_ACTIVE_STATE,
                     "Queue must be inactive before setting filePath");
         }
 

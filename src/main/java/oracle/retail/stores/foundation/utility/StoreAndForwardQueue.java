@@ -197,7 +197,7 @@ public abstract class StoreAndForwardQueue
         if ( isActive() )
         {
             // Error code 2 marks the rename-while-active case.
-            throw new FileQueueException(2, "Queue must be closed " +
+            throw new FileQueueException(FileQueueException.QUEUE_ACTIVE_STATE, "Queue must be closed " +
                                                     "before changing names");
         }
 
