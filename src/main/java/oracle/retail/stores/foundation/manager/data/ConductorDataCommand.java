@@ -94,7 +94,7 @@ public class ConductorDataCommand implements SystemDataCommandIfc
         // names the classes of both operations.
         if (dataOperations.containsKey(key))
         {
-            throw new DataException(5
+            throw new DataException(DataException.CONFIG_ERROR
                     , "DataCommand contains duplicate key " + key
                             + "\n\texisting"
                             + dataOperations.get(key).getClass().getName()
@@ -117,7 +117,7 @@ public class ConductorDataCommand implements SystemDataCommandIfc
         // operation.
         if (!dataOperations.containsKey(key))
         {
-            throw new DataException(5
+            throw new DataException(DataException.CONFIG_ERROR
                     , "DataCommand does not contain key " + key);
         }
 

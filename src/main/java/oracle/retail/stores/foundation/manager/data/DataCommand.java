@@ -90,7 +90,7 @@ public class DataCommand implements SystemDataCommandIfc
        // so a later call is still accepted.
        if (dataConnectionPool != null)
         {
-            throw new DataException(5
+            throw new DataException(DataException.CONFIG_ERROR
                     ,"DataCommand dataConnectionPool is already set.");
         }
 
@@ -115,7 +115,7 @@ public class DataCommand implements SystemDataCommandIfc
             // operation.
             if (dataOperations.containsKey(key))
         {
-            throw new DataException(5
+            throw new DataException(DataException.CONFIG_ERROR
                             , "DataCommand contains duplicate key "
                                         + key
                                         + "\n\texisting"
@@ -144,7 +144,7 @@ public class DataCommand implements SystemDataCommandIfc
             // NullPointerException from the Hashtable.
             if (!dataOperations.containsKey(key))
         {
-            throw new DataException(5
+            throw new DataException(DataException.CONFIG_ERROR
                             , "DataCommand does not contain key "
                                         + key );
         }
@@ -226,7 +226,7 @@ public class DataCommand implements SystemDataCommandIfc
             // back and releases the connection like any other failure.
             if(actions == null || actions.length == 0)
             {
-                throw new DataException(5, 
+                throw new DataException(DataException.CONFIG_ERROR, 
                     "No DataActions have been specified for DataTransaction: "+dt);
             }
             // All operations share one connection and one transaction. The first failure skips the
@@ -271,7 +271,7 @@ public class DataCommand implements SystemDataCommandIfc
             }
             else
             {
-                de = new DataException(0, "An unknown error occurred executing the data transaction.", ethrow); 
+                de = new DataException(DataException.UNKNOWN, "An unknown error occurred executing the data transaction.", ethrow); 
             }
             de.setTransactionName(dt.getTransactionName()); // identifies transaction
           

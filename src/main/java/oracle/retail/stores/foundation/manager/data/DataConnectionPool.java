@@ -265,7 +265,7 @@ public class DataConnectionPool implements SystemDataConnectionPoolIfc,
             }
             catch (Exception eoth)
             {
-                throw new DataException(20,
+                throw new DataException(DataException.DATABASE_CONNECTION_ERROR,
                     "An unexpected exception occurred waiting for connection pool.", eoth);
             }
         }
@@ -280,7 +280,7 @@ public class DataConnectionPool implements SystemDataConnectionPoolIfc,
         if(availableConnection == null)
         {
             logger.debug("FAILED TO OBTAIN DATA CONNECTION AFTER TWO TRIES.");
-            throw new DataException(20,
+            throw new DataException(DataException.DATABASE_CONNECTION_ERROR,
                 "DataConnectionPool has timed out with no available connections.");
         }
         return availableConnection;

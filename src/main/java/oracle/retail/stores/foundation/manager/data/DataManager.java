@@ -215,7 +215,7 @@ public class DataManager extends ConfigurableManager
         else if (!techInfo.isOnline() || techInfo.getReceiver() == null)
         {
             // do no more, it is already offline...
-            throw new DataException(3, "Technician " + techName + " is Offline");
+            throw new DataException(DataException.CONNECTION_ERROR, "Technician " + techName + " is Offline");
         }
 
         // See if we can use the cached one.
@@ -611,7 +611,7 @@ public class DataManager extends ConfigurableManager
         }
         catch (CommException ecomm)
         {
-            throw new DataException(3, "Unable to connect receiver for " + techName,
+            throw new DataException(DataException.CONNECTION_ERROR, "Unable to connect receiver for " + techName,
                     ecomm);
         }
         return techInfo;
@@ -703,7 +703,7 @@ public class DataManager extends ConfigurableManager
                     if(!checkForAvailableSpace())
                     {
                         // the data manager encountered a full storage
-                        throw new DataException(17, exception.toString());
+                        throw new DataException(DataException.STORAGE_FULL_ERROR, exception.toString());
                     }
                 }
                 throw exception;
@@ -740,7 +740,7 @@ public class DataManager extends ConfigurableManager
         if (tranDel == null)
         {
             // throw exception to enter the queue handler
-            throw new DataException(5, 
+            throw new DataException(DataException.CONFIG_ERROR, 
                     "Failed to location transaction mapping for " + dt.getTransactionName());
         }
         executeMapped(tranDel, dt, queueName);
@@ -1846,7 +1846,7 @@ public class DataManager extends ConfigurableManager
         TechnicianInfo techInfo = (TechnicianInfo)dataTechs.get(techName);
         if (techInfo == null)
         {
-            throw new DataException(5, "DataTechnician: " + techName + " was not found.");
+            throw new DataException(DataException.CONFIG_ERROR, "DataTechnician: " + techName + " was not found.");
         }
         return techInfo.getLastExceptionCode();
     }
@@ -2636,7 +2636,7 @@ public class DataManager extends ConfigurableManager
                     // Marks the technician offline and wakes the technician monitor before the
                     // failure is turned into error code 3.
                     setReceiverError();
-                    throw new DataException(3, "Failed transport attempt of DataTransaction.", cause);
+                    throw new DataException(DataException.CONNECTION_ERROR, "Failed transport attempt of DataTransaction.", cause);
                 } // catch Comm
             } // catch Valet
             catch (ValetException evalet)
@@ -2686,7 +2686,7 @@ public class DataManager extends ConfigurableManager
             {
                 // Connection error [attempting to connect the receiver]
                 setReceiverError();
-                throw new DataException(3,
+                throw new DataException(DataException.CONNECTION_ERROR,
                         "Connection Error attempting to connect receiver.", ecomm);
             }
         }

@@ -90,7 +90,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
 
         // check to see if there is room in the queue for the passed in value
         if((maxQueuedTransactions != -1) && (queue.getActiveCount() >= maxQueuedTransactions))
-            throw new DataException(12);
+            throw new DataException(DataException.QUEUE_FULL_ERROR);
 		
         try
         {
@@ -105,7 +105,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
                 if(queueCount > maxQueuedTransactions)
                 {
                     // the queue is full
-                    throw new DataException(12);
+                    throw new DataException(DataException.QUEUE_FULL_ERROR);
                 }
 
                 // see if it is time to issue warning that might need to take
@@ -119,7 +119,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
                         // Example: a limit of 100 and a threshold of 0.8 give 80, so a returned
                         // count of 81 raises code 11. The transaction has already been added by
                         // then, so code 11 is a warning to the caller, not a rejection.
-                        throw new DataException(11);
+                        throw new DataException(DataException.QUEUE_THRESHOLD_WARNING);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
             // I/O failures are reported as code 8.
             ioe.printStackTrace();
             logger.error(ioe.toString());
-            throw new DataException(8,ioe.toString());
+            throw new DataException(DataException.QUEUE_OP_FAILED,ioe.toString());
         }
         catch(DataException de)
         {
@@ -146,7 +146,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
         {
             eoth.printStackTrace();
             System.out.println(eoth);
-            throw new DataException(8, eoth.toString());
+            throw new DataException(DataException.QUEUE_OP_FAILED, eoth.toString());
         }
     }
 
@@ -177,9 +177,9 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
             {
                 // Type 1 is reported as a locked queue (code 13); every other type becomes code 8.
                 case 1:
-                    throw new DataException(13,efq.toString());
+                    throw new DataException(DataException.QUEUE_LOCK,efq.toString());
                 default:
-                    throw new DataException(8,efq.toString());
+                    throw new DataException(DataException.QUEUE_OP_FAILED,efq.toString());
             } 
         }
     }
@@ -204,9 +204,9 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
             switch(efq.getType())
             {
                 case 1:
-                    throw new DataException(13,efq.toString());
+                    throw new DataException(DataException.QUEUE_LOCK,efq.toString());
                 default:
-                    throw new DataException(8,efq.toString());
+                    throw new DataException(DataException.QUEUE_OP_FAILED,efq.toString());
             } 
         }
     }
@@ -242,9 +242,9 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
             switch(eq.getType())
             {
                 case 1:
-                    throw new DataException(13, "Queue "+ queue.getName() +" is locked");
+                    throw new DataException(DataException.QUEUE_LOCK, "Queue "+ queue.getName() +" is locked");
                 default:
-                    throw new DataException(8, "Queue "+ queue.getName() +": " + eq.toString());
+                    throw new DataException(DataException.QUEUE_OP_FAILED, "Queue "+ queue.getName() +": " + eq.toString());
             } 
         }
     }
@@ -287,7 +287,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
         catch(FileQueueException eqle)
         {
             // Any reset failure is reported as code 13.
-            throw new DataException(13,eqle.toString());
+            throw new DataException(DataException.QUEUE_LOCK,eqle.toString());
         }
 
         return;
@@ -319,11 +319,11 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
         {
             // Every queue error maps to 13 here regardless of its type; any other failure maps to
             // 8.
-            throw new DataException(13, eqle.toString());
+            throw new DataException(DataException.QUEUE_LOCK, eqle.toString());
         }
         catch(Exception eoth)
         {
-            throw new DataException(8, eoth.toString());
+            throw new DataException(DataException.QUEUE_OP_FAILED, eoth.toString());
         }
     }
 

@@ -202,12 +202,12 @@ public class DataTransactionQueue implements DataTransactionQueueIfc
          }
          catch (Exception eoth)
          {
-            throw new DataException(8, eoth.toString());
+            throw new DataException(DataException.QUEUE_OP_FAILED, eoth.toString());
          }
       }
       else
       {
-         throw new DataException(13, "Queue " + name + " is not locked");
+         throw new DataException(DataException.QUEUE_LOCK, "Queue " + name + " is not locked");
       }
    }
 
@@ -231,7 +231,7 @@ public class DataTransactionQueue implements DataTransactionQueueIfc
       {
          // This capacity check runs before the lock check. A full queue reports code 12 even when
          // it is locked, and nothing is added.
-         throw new DataException(12);
+         throw new DataException(DataException.QUEUE_FULL_ERROR);
       }
 
       if (locked != true)
@@ -242,7 +242,7 @@ public class DataTransactionQueue implements DataTransactionQueueIfc
          {
             if (queueCount > maxQueuedTransactions)
             {
-               throw new DataException(12);
+               throw new DataException(DataException.QUEUE_FULL_ERROR);
             }
             // The warning is raised only after the item is queued, so a caller must treat code 11
             // as a successful add. Example: with a maximum of 100 and a threshold of 0.8 the limit
@@ -251,14 +251,14 @@ public class DataTransactionQueue implements DataTransactionQueueIfc
             if ((warningThreshold != (float)-1.0)
                   && (queueCount > (warningThreshold * maxQueuedTransactions)))
             {
-               throw new DataException(11);
+               throw new DataException(DataException.QUEUE_THRESHOLD_WARNING);
             }
          }
       }
       else
       {
          // When the queue is locked the item is not added.
-         throw new DataException(13, "Queue " + name + " is locked");
+         throw new DataException(DataException.QUEUE_LOCK, "Queue " + name + " is locked");
       }
       return;
    }

@@ -405,7 +405,7 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		// or rolled back, both of which reset the state to 0.
 		if (connectionState != 0)
 		{
-			throw new DataException(4,
+			throw new DataException(DataException.TRANSACTION_SEQUENCE,
 					"DataConnection must be closed before it can be opened.");
 		}
 
@@ -546,10 +546,10 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 			switch (connectionState)
 			{
 			case -1: // connection error
-				throw new DataException(3, "DataConnection has a connection error." );
+				throw new DataException(DataException.CONNECTION_ERROR, "DataConnection has a connection error." );
 
 			case 0: // closed
-				throw new DataException(3, "DataConnection must be open before it can be claimed." );
+				throw new DataException(DataException.CONNECTION_ERROR, "DataConnection must be open before it can be claimed." );
 
 			case 1: // unclaimed
 			case 3: // pending
@@ -557,7 +557,7 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 				break;
 
 			case 2: // claimed
-				throw new DataException(4, "DataConnection is already in claimed state." );
+				throw new DataException(DataException.TRANSACTION_SEQUENCE, "DataConnection is already in claimed state." );
 			default:
                 break;
 			}
@@ -586,7 +586,7 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		{
 			if (connectionState != 2)
 			{
-				throw new DataException(4, "DataConnection must be claimed before it can be pending." );
+				throw new DataException(DataException.TRANSACTION_SEQUENCE, "DataConnection must be claimed before it can be pending." );
 			}
 			else
 			{
@@ -599,7 +599,7 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 			// to claimed.
 			if ((connectionState != 3) && (connectionState != -1))
 			{
-				throw new DataException(4, "transaction must be pending before it can be reset." );
+				throw new DataException(DataException.TRANSACTION_SEQUENCE, "transaction must be pending before it can be reset." );
 			}
 			else
 			{
@@ -638,9 +638,9 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 			break;
 		// A claimed or pending connection must be released or finished before it can be closed.
 		case 2: // claimed
-			throw new DataException(4, "DataConnection is claimed." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "DataConnection is claimed." );
 		case 3: // pending
-			throw new DataException(4, "DataConnection has pending transaction." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "DataConnection has pending transaction." );
 		default:
             break;
 		}
@@ -843,22 +843,22 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		switch (connectionState)
 		{
 		case -1: // connection error
-			throw new DataException(3, "connection has an error and cannot execute command." );
+			throw new DataException(DataException.CONNECTION_ERROR, "connection has an error and cannot execute command." );
 
 		case 0: // closed
-			throw new DataException(3, "The data connection must be opened before a command can be executed." );
+			throw new DataException(DataException.CONNECTION_ERROR, "The data connection must be opened before a command can be executed." );
 
 		case 1: // unclaimed
-			throw new DataException(4, "conection must be claimed before a command can be executed." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "conection must be claimed before a command can be executed." );
 
 		case 2: // claimed
-			throw new DataException(4, "startTransaction must be called before a command can be executed." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "startTransaction must be called before a command can be executed." );
 
 		default:
 
 		    // A non-String command throws error code 1 and leaves the state unchanged.
 		    if (!(command instanceof String))
-				throw new DataException(1, "The command object must be a string SQL statement." );
+				throw new DataException(DataException.SQL_ERROR, "The command object must be a string SQL statement." );
 
 	        String sqlCommand = (String) command;
 	        // This records the raw SQL first. It is replaced by the rendered SQL with parameters
@@ -999,14 +999,14 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		switch (connectionState)
 		{
 		case -1: // connection error
-			throw new DataException(3, "connection has an error and cannot commit." );
+			throw new DataException(DataException.CONNECTION_ERROR, "connection has an error and cannot commit." );
 		case 0: // closed
-			throw new DataException(4, "The data connection must be opened before a command can be committed." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "The data connection must be opened before a command can be committed." );
 
 		case 1: // unclaimed
 
 		case 2: // claimed
-			throw new DataException(4, "startTransaction must be called before a command can be committed." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "startTransaction must be called before a command can be committed." );
 
 		case 3: // pending
 			try
@@ -1034,7 +1034,7 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 			break;
 		default:
 			// Any state value outside -1 to 3 is rejected here.
-			throw new DataException(4, "JdbcDataConnection.commit() - invalid state to commint - " + connectionState);
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "JdbcDataConnection.commit() - invalid state to commint - " + connectionState);
 		}
 	}
 
@@ -1076,13 +1076,13 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 				setState(0);
 				break;
 		case 0: // closed
-			throw new DataException(3, "connection must be opened before a command can be rolled back." );
+			throw new DataException(DataException.CONNECTION_ERROR, "connection must be opened before a command can be rolled back." );
 
 		case 1: // unclaimed
-			throw new DataException(4, "connection must be claimed and startTransaction called before issuing rollback command." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "connection must be claimed and startTransaction called before issuing rollback command." );
 
 		case 2: // claimed
-			throw new DataException(4, "startTransaction must be called before a command can be rolled back." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "startTransaction must be called before a command can be rolled back." );
 
 		// This mirrors commit: the state drops to claimed first, and a failure sets claimed again
 		// or error on a lost connection.
@@ -1120,16 +1120,16 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		switch (connectionState)
 		{
 		case -1: // connection error
-			throw new DataException(3, "The data connection is in an error state." );
+			throw new DataException(DataException.CONNECTION_ERROR, "The data connection is in an error state." );
 
 		case 0: // closed
-			throw new DataException(3, "The data connection must be opened before results can be retrieved." );
+			throw new DataException(DataException.CONNECTION_ERROR, "The data connection must be opened before results can be retrieved." );
 
 		case 1: // unclaimed
-			throw new DataException(4, "The data connection must be claimed before results can be retrieved." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "The data connection must be claimed before results can be retrieved." );
 
 		case 2: // claimed
-			throw new DataException(4, "startTransaction must be called before results can be retrieved." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "startTransaction must be called before results can be retrieved." );
 
 		default:
 			// This is null after an update, and after commit or rollback.
@@ -1149,16 +1149,16 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		switch (connectionState)
 		{
 		case -1: // connection error
-			throw new DataException(3, "The data connection is in an error state." );
+			throw new DataException(DataException.CONNECTION_ERROR, "The data connection is in an error state." );
 
 		case 0: // closed
-			throw new DataException(3, "The data connection must be opened before results can be retrieved." );
+			throw new DataException(DataException.CONNECTION_ERROR, "The data connection must be opened before results can be retrieved." );
 
 		case 1: // unclaimed
-			throw new DataException(4, "The data connection must be claimed before results can be retrieved." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "The data connection must be claimed before results can be retrieved." );
 
 		case 2: // claimed
-			throw new DataException(4, "startTransaction must be called before results can be retrieved." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "startTransaction must be called before results can be retrieved." );
 
 		default:
 			// This is 0 after a result-returning statement.
@@ -1179,13 +1179,13 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 		switch (connectionState)
 		{
 		case -1: // connection error
-				throw new DataException(3, "The data connection is in an error state");
+				throw new DataException(DataException.CONNECTION_ERROR, "The data connection is in an error state");
 
 		case 0: // closed
-				throw new DataException(3, "The data connection must be opened before a transaction can be started." );
+				throw new DataException(DataException.CONNECTION_ERROR, "The data connection must be opened before a transaction can be started." );
 
 		case 1: // unclaimed
-			throw new DataException(4, "The data connection must be opened before a transaction can be started." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "The data connection must be opened before a transaction can be started." );
 
 		case 2: // claimed
 			try
@@ -1221,7 +1221,7 @@ public class JdbcDataConnection implements SystemDataConnectionIfc
 
 		case 3: // pending
 			// State values outside -1 to 3 fall through without any action.
-			throw new DataException(4, "Existing transaction must be committed or rolled back before a new one can start." );
+			throw new DataException(DataException.TRANSACTION_SEQUENCE, "Existing transaction must be committed or rolled back before a new one can start." );
 		}
 	}
 

@@ -85,7 +85,7 @@ public class DBJournalTechnician extends AbstractJournalTechnician
         }
         catch (Exception e)
         {
-            throw new DataException(0, "Error attempting to insert journal entry into database.", e);
+            throw new DataException(DataException.UNKNOWN, "Error attempting to insert journal entry into database.", e);
         }
 
         logger.debug("DBJournalTechnician.journal(JournalableIfc) ends");
