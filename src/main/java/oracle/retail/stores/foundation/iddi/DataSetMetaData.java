@@ -331,7 +331,7 @@ public class DataSetMetaData implements Serializable, DataSetMetaDataIfc
         {
             // Error code 6 is logged as a warning and any other code as an error. Both leave the
             // batch ID null.
-            if (de.getErrorCode() == 6)
+            if (de.getErrorCode() == DataException.NO_DATA)
             {
                 logger.warn(de.toString());
             }
@@ -393,7 +393,7 @@ public class DataSetMetaData implements Serializable, DataSetMetaDataIfc
         {
             // Error code 6 is logged at info level as "No next batch id". Anything else is logged
             // as an error. Both return null.
-            if (de.getErrorCode() == 6)
+            if (de.getErrorCode() == DataException.NO_DATA)
             {
                 logger.info("No next batch id: " + de.getMessage());
             }
@@ -506,7 +506,7 @@ public class DataSetMetaData implements Serializable, DataSetMetaDataIfc
         catch (DataException de)
         {
             // Error code 6 is only warned about. Either way the ID stays null.
-            if (de.getErrorCode() == 6)
+            if (de.getErrorCode() == DataException.NO_DATA)
             {
                 logger.warn(de.toString());
             }
@@ -567,7 +567,7 @@ public class DataSetMetaData implements Serializable, DataSetMetaDataIfc
         {
             // Error code 6 is logged at info level as "No dataset ID found". Other codes are
             // logged as errors.
-            if (de.getErrorCode() == 6)
+            if (de.getErrorCode() == DataException.NO_DATA)
             {
                 if(logger.isInfoEnabled())
                 {

@@ -38,7 +38,7 @@ public class ExecuteQueryHelper implements QueryHelperIfc
         catch (DataException e)
         {
             // error code 6: no data
-            if (e.getErrorCode()==6) 
+            if (e.getErrorCode()==DataException.NO_DATA) 
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -83,7 +83,7 @@ public class ExecuteQueryHelper implements QueryHelperIfc
         }
         catch (DataException e)
         {
-            if (e.getErrorCode()==6) 
+            if (e.getErrorCode()==DataException.NO_DATA) 
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -116,7 +116,7 @@ public class ExecuteQueryHelper implements QueryHelperIfc
         }
         catch (DataException e)
         {
-            if (e.getErrorCode()==6) 
+            if (e.getErrorCode()==DataException.NO_DATA) 
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -151,7 +151,7 @@ public class ExecuteQueryHelper implements QueryHelperIfc
         }
         catch (DataException e)
         {
-            if (e.getErrorCode()==6) 
+            if (e.getErrorCode()==DataException.NO_DATA) 
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -184,7 +184,7 @@ public class ExecuteQueryHelper implements QueryHelperIfc
         }
         catch (DataException e)
         {
-            if (e.getErrorCode()==6) 
+            if (e.getErrorCode()==DataException.NO_DATA) 
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -216,7 +216,7 @@ public class ExecuteQueryHelper implements QueryHelperIfc
         }
         catch (DataException e)
         {
-            if (e.getErrorCode()==6) 
+            if (e.getErrorCode()==DataException.NO_DATA) 
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -253,7 +253,7 @@ public class ExecuteQueryHelper implements QueryHelperIfc
         }
         catch (DataException e)
         {
-            if (e.getErrorCode()==6) 
+            if (e.getErrorCode()==DataException.NO_DATA) 
             {
                 // The message names no data set because the request was not for a single one.
                 logger.debug("No offline data for any dataset: " + e.getMessage(), e);

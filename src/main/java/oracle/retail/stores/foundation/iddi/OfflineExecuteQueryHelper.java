@@ -51,7 +51,7 @@ implements QueryHelperIfc
         catch(DataException e) 
         {
             // error code 6: no data, which is considered normal and not logged as an error
-            if (e.getErrorCode() == 6)
+            if (e.getErrorCode() == DataException.NO_DATA)
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -94,7 +94,7 @@ implements QueryHelperIfc
         catch(DataException e) 
         {
             // error code 6: no data, which is considered normal and not logged as an error
-            if (e.getErrorCode() == 6)
+            if (e.getErrorCode() == DataException.NO_DATA)
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());
@@ -148,7 +148,7 @@ implements QueryHelperIfc
         catch(DataException e) 
         {
             // error code 6: no data, which is considered normal and not logged as an error
-            if (e.getErrorCode() == 6)
+            if (e.getErrorCode() == DataException.NO_DATA)
             {
                 StringBuilder message = new StringBuilder("No offline data: ");
                 message.append(e.getMessage());

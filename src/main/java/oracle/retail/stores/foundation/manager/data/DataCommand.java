@@ -266,7 +266,7 @@ public class DataCommand implements SystemDataCommandIfc
             {
                 de = (DataException)ethrow;
                 // A DataException with code 6 is rethrown without this info log.
-                if(de.getErrorCode() != 6) 
+                if(de.getErrorCode() != DataException.NO_DATA) 
                     if(logger.isInfoEnabled()) logger.info("DataOperation \"" + dataOperationName + "\" caused a DataException.",ethrow);
             }
             else

@@ -361,10 +361,10 @@ public class DataManager extends ConfigurableManager
                 {
                     switch (errCode) // connection or timeout errors
                     {                // may flood the logs. Ignore them.
-                        case 3:
-                        case 6:
-                        case 15:
-                        case 20:
+                        case DataException.CONNECTION_ERROR:
+                        case DataException.NO_DATA:
+                        case DataException.TIMEOUT_ERROR:
+                        case DataException.DATABASE_CONNECTION_ERROR:
                             break;
                         default:
                             logger.debug("DataException caught sending to technician.", edata);
@@ -698,7 +698,7 @@ public class DataManager extends ConfigurableManager
             {
                 // a full transaction queue may be caused by
                 // the storage running out of space
-                if(exception.getErrorCode() == 8)
+                if(exception.getErrorCode() == DataException.QUEUE_OP_FAILED)
                 {
                     if(!checkForAvailableSpace())
                     {
@@ -2115,7 +2115,7 @@ public class DataManager extends ConfigurableManager
                 // often when configured as such and logging them
                 // as such will fill up the log with errors
                 // which would then mask real errors.
-                if (de.getErrorCode() != 13)
+                if (de.getErrorCode() != DataException.QUEUE_LOCK)
                 {
                     logger.error("Error processing head transaction in queue " + queue.getName(), de);
                 }
@@ -2660,7 +2660,7 @@ public class DataManager extends ConfigurableManager
                     if ( logger.isDebugEnabled() )
                     {
                         // Timeout errors would just clutter log files.
-                        if ( ((DataException)enested).getErrorCode() != 6 )
+                        if ( ((DataException)enested).getErrorCode() != DataException.NO_DATA )
                         {
                             logger.debug("DataManager.TechnicianInfo.attemptTransport() - DataException processing DataTransaction", evalet);
                         }

@@ -70,7 +70,7 @@ public class DBJournalTechnician extends AbstractJournalTechnician
         catch (DataException e)
         {
             // error codes 10 and 1 are logged and treated as success
-            if (e.getErrorCode() == 10 || e.getErrorCode() == 1)
+            if (e.getErrorCode() == DataException.KEY_VIOLATION || e.getErrorCode() == DataException.SQL_ERROR)
             {
                 logger.warn("Considering transaction successful in spite of an " +
                     "exception.  SQL exceptions do not just go away.  Trying" +
@@ -155,7 +155,7 @@ public class DBJournalTechnician extends AbstractJournalTechnician
         catch (Exception e)
         {
             if (e instanceof DataException &&
-                ((DataException)e).getErrorCode() == 3)
+                ((DataException)e).getErrorCode() == DataException.CONNECTION_ERROR)
             {
                 search.setNumberFound(-1);
                 search.setExceptionCode(((DataException)e).getErrorCode());
