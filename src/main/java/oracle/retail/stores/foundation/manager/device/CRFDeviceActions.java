@@ -74,7 +74,7 @@ public class CRFDeviceActions extends DeviceActions
 
         // The result is whatever the action returned, so a null array passes through as null.
         DeviceModeIfc[] dmArray = 
-            (DeviceModeIfc[])(DeviceModeIfc[])transportValet(this);
+            (DeviceModeIfc[])transportValet(this);
 
         return dmArray;
     }

@@ -51,7 +51,7 @@ public class SerializableImage implements Serializable
 
         // forceRGB is true, so the buffer is an int[] in the default RGB model. For example, a
         // 100x50 image gives 5000 ints.
-        imageData = (int[]) (int[]) grabber.getPixels();
+        imageData = (int[]) grabber.getPixels();
         // The size is read after the grab because only then does the grabber know the image's real
         // dimensions.
         imageWidth = grabber.getWidth();
@@ -95,7 +95,7 @@ public class SerializableImage implements Serializable
 
         // This is an int[] because forceRGB is true. The width becomes the scan size used later by
         // getImage.
-        imageData = (int[]) (int[]) grabber.getPixels();
+        imageData = (int[]) grabber.getPixels();
         imageWidth = grabber.getWidth();
         imageHeight = grabber.getHeight();
     }

@@ -174,7 +174,7 @@ public abstract class Lane implements Serializable, TestableLaneIfc {
         // failing the map load; the error is logged only at info level.
         try {
             // instantiate the class
-            laneAction = (LaneActionIfc) (LaneActionIfc) Class.forName(tmpClassName).newInstance();
+            laneAction = (LaneActionIfc) Class.forName(tmpClassName).newInstance();
         } catch (Exception e) {
             if (logger.isInfoEnabled())
                 logger.info("XML Error loading class " + tmpClassName + "" +
@@ -206,7 +206,7 @@ public abstract class Lane implements Serializable, TestableLaneIfc {
 
             try {
                 TrafficLightIfc tempTrafficLight =
-                    (TrafficLightIfc) (TrafficLightIfc) Class.forName(tmpClassName).newInstance();
+                    (TrafficLightIfc) Class.forName(tmpClassName).newInstance();
                 if (negateLight == true) {
                     // The loaded light is wrapped, so the lane sees the wrapper's answer rather
                     // than the base light's.
