@@ -8,6 +8,7 @@ import java.rmi.server.RMIClientSocketFactory;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -72,14 +73,7 @@ public class SSLRMIClientSocketFactory
         }
         catch ( RuntimeException e )
         {
-            try
-            {
-                socket.close();
-            }
-            catch ( IOException ce )
-            {
-                logger.debug( "Error closing SSLSocket "+ socket, ce );
-            }
+            IOUtils.closeQuietly( socket, ce -> logger.debug( "Error closing SSLSocket "+ socket, ce ) );
             throw e;
         }
 

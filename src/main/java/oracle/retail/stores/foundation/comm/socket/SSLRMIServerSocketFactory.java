@@ -8,6 +8,7 @@ import java.rmi.server.RMIServerSocketFactory;
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLServerSocketFactory;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -75,14 +76,7 @@ public class SSLRMIServerSocketFactory
         }
         catch ( RuntimeException e )
         {
-            try
-            {
-                socket.close();
-            }
-            catch ( IOException ce )
-            {
-                logger.debug( "Error closing SSLServerSocket "+ socket, ce );
-            }
+            IOUtils.closeQuietly( socket, ce -> logger.debug( "Error closing SSLServerSocket "+ socket, ce ) );
             throw e;
         }
 

@@ -13,6 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import oracle.retail.stores.foundation.comm.proxy.CommConfig;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -138,14 +139,7 @@ public class SSLRMISocketFactory
             }
             catch ( RuntimeException e )
             {
-                try
-                {
-                    socket.close();
-                }
-                catch ( IOException ce )
-                {
-                    logger.debug( "Error closing SSLSocket "+ socket, ce );
-                }
+                IOUtils.closeQuietly( socket, ce -> logger.debug( "Error closing SSLSocket "+ socket, ce ) );
                 throw e;
             }
         }
@@ -197,14 +191,7 @@ public class SSLRMISocketFactory
             }
             catch ( RuntimeException e )
             {
-                try
-                {
-                    socket.close();
-                }
-                catch ( IOException ce )
-                {
-                    logger.debug( "Error closing SSLServerSocket "+ socket, ce );
-                }
+                IOUtils.closeQuietly( socket, ce -> logger.debug( "Error closing SSLServerSocket "+ socket, ce ) );
                 throw e;
             }
         }

@@ -5,6 +5,7 @@ import java.io.InterruptedIOException;
 import java.net.Socket;
 import java.rmi.server.RMIClientSocketFactory;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -214,18 +215,8 @@ public class TimedSocket
         public synchronized void abandon()
         {
             abandoned = true;
-            if( connection != null )
-            {
-                try
-                {
-                    connection.close();
-                }
-                catch( IOException ioe )
-                {
-                    logger.debug( "Error closing abandoned socket", ioe );
-                }
-                connection = null;
-            }
+            IOUtils.closeQuietly( connection, ioe -> logger.debug( "Error closing abandoned socket", ioe ) );
+            connection = null;
         }
 
     }
