@@ -176,7 +176,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
             switch(efq.getType())
             {
                 // Type 1 is reported as a locked queue (code 13); every other type becomes code 8.
-                case 1:
+                case FileQueueException.QUEUE_LOCK_STATE:
                     throw new DataException(DataException.QUEUE_LOCK,efq.toString());
                 default:
                     throw new DataException(DataException.QUEUE_OP_FAILED,efq.toString());
@@ -203,7 +203,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
         {
             switch(efq.getType())
             {
-                case 1:
+                case FileQueueException.QUEUE_LOCK_STATE:
                     throw new DataException(DataException.QUEUE_LOCK,efq.toString());
                 default:
                     throw new DataException(DataException.QUEUE_OP_FAILED,efq.toString());
@@ -241,7 +241,7 @@ public class DataTransactionDirectoryQueue implements DataTransactionQueueIfc
             logger.error(eq.toString());
             switch(eq.getType())
             {
-                case 1:
+                case FileQueueException.QUEUE_LOCK_STATE:
                     throw new DataException(DataException.QUEUE_LOCK, "Queue "+ queue.getName() +" is locked");
                 default:
                     throw new DataException(DataException.QUEUE_OP_FAILED, "Queue "+ queue.getName() +": " + eq.toString());

@@ -537,7 +537,7 @@ public class QueuedJournalMonitor
                 catch (FileQueueException fqe)
                 {
                     // Exceptions of type 1 are not logged.
-                    if (fqe.getType() != 1)
+                    if (fqe.getType() != FileQueueException.QUEUE_LOCK_STATE)
                     {
                         logger.error("FileQueueException occured while sending journals to technician.", fqe);
                     }
