@@ -1,9 +1,11 @@
 package oracle.retail.stores.foundation.manager.data;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import oracle.retail.stores.common.utility.StringEncryptionUtility;
 import oracle.retail.stores.common.utility.StringUtils;
@@ -208,9 +210,10 @@ public class XMLDataTechnicianConfigurator implements DataTechnicianConfigurator
     protected HashMap<String, DataCommandIfc> commandPoolNames;
 
     /**
-     * Every POOLREF in parse order, each held as { pool name, command }.
+     * Every POOLREF in parse order, each held as pool name and command.
      */
-    private final List<Object[]> commandPoolRefs = new ArrayList<Object[]>();
+    private final List<Map.Entry<String, DataCommandIfc>> commandPoolRefs =
+        new ArrayList<Map.Entry<String, DataCommandIfc>>();
 
     /**
      * If true, creates mapping between transactions and commands after the
@@ -340,10 +343,10 @@ public class XMLDataTechnicianConfigurator implements DataTechnicianConfigurator
             //
             // Pool links are also deferred to the end, so a POOLREF may name a pool defined later
             // in the file. Every command that references a pool is linked to it here.
-            for (Object[] poolRef : commandPoolRefs)
+            for (Map.Entry<String, DataCommandIfc> poolRef : commandPoolRefs)
             {
-                String poolName = (String) poolRef[0];
-                DataCommandIfc dataCmd = (DataCommandIfc) poolRef[1];
+                String poolName = poolRef.getKey();
+                DataCommandIfc dataCmd = poolRef.getValue();
                 // Commands that are not SystemDataCommandIfc cannot take a pool and are skipped
                 // silently.
                 if (dataCmd instanceof SystemDataCommandIfc)
@@ -482,7 +485,7 @@ public class XMLDataTechnicianConfigurator implements DataTechnicianConfigurator
                     // A later command referencing the same pool replaces this map entry; the
                     // reference list keeps every command for linking.
                     commandPoolNames.put(poolName, command);
-                    commandPoolRefs.add(new Object[] { poolName, command });
+                    commandPoolRefs.add(new AbstractMap.SimpleImmutableEntry<String, DataCommandIfc>(poolName, command));
                 }
                 else if (("COMMANDPROPERTY").equals(tagName))
                 {
