@@ -67,6 +67,21 @@ public class BaseException extends Exception
     }
 
     /**
+     * Returns the nested exception as an Exception; one that is not an Exception, such as an
+     * Error, comes back wrapped in an Exception.
+     * @return the nested exception, wrapped if need be, or null
+     */
+    protected Exception getNestedExceptionAsException()
+    {
+        Throwable nested = getNestedException();
+        if (nested == null || nested instanceof Exception)
+        {
+            return (Exception) nested;
+        }
+        return new Exception(nested);
+    }
+
+    /**
      * Sets whether the exception has been logged.
      * @param value true if logged
      */

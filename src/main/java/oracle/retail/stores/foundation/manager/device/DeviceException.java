@@ -167,12 +167,7 @@ public class DeviceException extends BaseException
     @Deprecated
     public Exception getOrigException()
     {   
-    	Throwable nested = getNestedException();
-    	if (nested == null || nested instanceof Exception)
-    	{
-    		return (Exception) nested;
-    	}
-    	return new Exception(nested);
+    	return getNestedExceptionAsException();
     }
 
     /**

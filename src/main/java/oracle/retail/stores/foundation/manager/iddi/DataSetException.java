@@ -153,12 +153,7 @@ public class DataSetException extends BaseException
     {
         // A nested cause that is not an Exception, such as an Error given to the Throwable
         // constructor, is returned wrapped in an Exception.
-        Throwable nested = super.getNestedException();
-        if (nested == null || nested instanceof Exception)
-        {
-            return (Exception)nested;
-        }
-        return new Exception(nested);
+        return getNestedExceptionAsException();
     }
 
 }

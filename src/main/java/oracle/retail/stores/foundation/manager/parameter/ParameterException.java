@@ -88,12 +88,7 @@ public class ParameterException extends BaseException
      */
     public Exception getOrigException()
     {
-        Throwable nested = super.getNestedException();
-        if (nested == null || nested instanceof Exception)
-        {
-            return (Exception) nested;
-        }
-        return new Exception(nested);
+        return getNestedExceptionAsException();
     }
 
 }
