@@ -8,6 +8,7 @@ import java.io.RandomAccessFile;
 import oracle.retail.stores.common.utility.Util;
 import oracle.retail.stores.foundation.manager.ifc.journal.JournalableIfc;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 //--------------------------------------------------------------------------
@@ -282,12 +283,8 @@ public class JournalDisk implements JournalStorageIfc
             catch (IOException ex)
             {
                 logger.error("Store index key failed,", ex);
-                if (indexIOFile != null)
-                {
-                    try { indexIOFile.close(); }
-                    catch (IOException ignore) {}
-                    indexIOFile = null;
-                }
+                IOUtils.closeQuietly(indexIOFile);
+                indexIOFile = null;
             }
     }
 
