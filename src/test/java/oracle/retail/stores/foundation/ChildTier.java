@@ -189,4 +189,45 @@ public final class ChildTier
         return "<CRFHOSTS transport=\"RMI\"><URL name=\"localhost\" port=\"" + registryPort
             + "\" tier=\"STORESERVER\"/></CRFHOSTS>";
     }
+
+    /**
+     * Makes a key store for the store-server tier and a trust store for this JVM with keytool.
+     * @param dir the folder of the stores
+     * @return the JVM options of the store-server tier
+     * @throws Exception if keytool fails
+     */
+    public static List<String> sslStores(File dir) throws Exception
+    {
+        File keys = new File(dir, "tier.p12");
+        File cert = new File(dir, "tier.cer");
+        File trust = new File(dir, "trust.p12");
+        keytool(dir, "-genkeypair", "-alias", "tier", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype",
+            "PKCS12", "-keystore", keys.getPath(), "-storepass", "changeit");
+        keytool(dir, "-exportcert", "-alias", "tier", "-keystore", keys.getPath(), "-storepass", "changeit", "-file",
+            cert.getPath());
+        keytool(dir, "-importcert", "-noprompt", "-alias", "tier", "-file", cert.getPath(), "-storetype", "PKCS12",
+            "-keystore", trust.getPath(), "-storepass", "changeit");
+        System.setProperty("javax.net.ssl.trustStore", trust.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        return Arrays.asList("-Djavax.net.ssl.keyStore=" + keys.getPath(), "-Djavax.net.ssl.keyStorePassword=changeit");
+    }
+
+    /**
+     * Runs keytool.
+     * @param dir the folder its output goes to
+     * @param args its arguments
+     * @throws Exception if it fails
+     */
+    private static void keytool(File dir, String... args) throws Exception
+    {
+        List<String> command = new ArrayList<String>();
+        command.add(new File(System.getProperty("java.home"), "bin/keytool").getPath());
+        command.addAll(Arrays.asList(args));
+        Process keytool = new ProcessBuilder(command).redirectErrorStream(true)
+            .redirectOutput(new File(dir, "keytool.txt")).start();
+        if (keytool.waitFor() != 0)
+        {
+            throw new IOException("keytool " + args[0] + " failed");
+        }
+    }
 }

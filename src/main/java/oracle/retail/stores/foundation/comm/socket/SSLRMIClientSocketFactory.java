@@ -26,7 +26,7 @@ import org.apache.log4j.Logger;
  This implementation re-creates the SSLSocket from the default
  SSLSocketFactory and calls
  {@link SSLSocket#setEnabledCipherSuites(String[]) setEnabledCipherSuites()}
- using anonymous authentication with DES and SHA-1 hashing.
+ using certificate authentication with AES-GCM.
  */
 public class SSLRMIClientSocketFactory
     implements RMIClientSocketFactory, Serializable
@@ -37,8 +37,8 @@ public class SSLRMIClientSocketFactory
     /**
      creates a client socket connected to the specified host and port
      using the default SSLSocketFactory's createSocket() method and
-     performs SSLSocket.setEnabledCiphersuites() on anonymous authentication
-     using DES and SHA-1.
+     performs SSLSocket.setEnabledCiphersuites() on certificate authentication
+     using AES-GCM.
 
      @param host server's host name
      @param port port device is listening on

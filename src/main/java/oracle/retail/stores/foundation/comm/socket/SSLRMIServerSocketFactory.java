@@ -24,8 +24,8 @@ import org.apache.log4j.Logger;
  <A HREF="docs/java/rmi/server/RMIServerSocketFactory.html">RMIServerSocketFactory</A>.
  <P>
  This implementation re-creates the SSLServerSocket from the default
- SSLServerSocketFactory and sets the enabled cipher suites for DES
- anonymous authentication encrypted via SHA-1 hashing.
+ SSLServerSocketFactory and sets the enabled cipher suites to AES-GCM
+ with certificate authentication, so the server needs a key store.
  */
 public class SSLRMIServerSocketFactory
     implements RMIServerSocketFactory, Serializable
@@ -36,14 +36,14 @@ public class SSLRMIServerSocketFactory
     /**
      The cipher suites to be enabled in the SSLServerSocket.
      */
-    protected static final String[] cipherSuites = { "SSL_DH_anon_WITH_DES_CBC_SHA" };
+    protected static final String[] cipherSuites = { "TLS_AES_128_GCM_SHA256",
+        "TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256" };
 
     /**
      creates a server socket on the specified port (port 0 indicates an
      anonymous port) using the default SSLServerSocketFactory's
      createServerSocket() method and performs SSLServerSocket.
-     setEnabledCiphersuites() on anonymous authentication using DES and
-     SHA-1.
+     setEnabledCiphersuites() on certificate authentication using AES-GCM.
 
      @param port the port number
      @exception IOException if an I/O error occurs during server socket creation

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class TiersOverRmiTest
         ChildTier.write(new File(resources, "ssl.properties"), "text=ssl");
         ChildTier.write(new File(resources, "both.properties"), "text=both");
         String searchPath = "file://" + resources.getAbsolutePath();
-        List<String> keyStore = sslStores();
+        List<String> keyStore = ChildTier.sslStores(temp.getRoot());
 
         // Plain sockets; the client tier's tour asks the server tier for its greeting.
         server = ChildTier.startStoreServer(temp.newFolder("plain"), registryPort, ChildTier.freePort(), searchPath,
@@ -120,41 +119,5 @@ public class TiersOverRmiTest
             "compressvalets=\"Y\"", "EncryptValets=true", keyStore);
         assertEquals("both", manager.getProperties("both").getProperty("text"));
         assertTrue(server.output().contains("Using encrypted and compressed sockets."));
-    }
-
-    /**
-     * Makes a key store for the store-server tier and a trust store for this JVM with keytool.
-     * @return the JVM options of the store-server tier
-     * @throws Exception if keytool fails
-     */
-    private List<String> sslStores() throws Exception
-    {
-        File keys = new File(temp.getRoot(), "tier.p12");
-        File cert = new File(temp.getRoot(), "tier.cer");
-        File trust = new File(temp.getRoot(), "trust.p12");
-        keytool("-genkeypair", "-alias", "tier", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype",
-            "PKCS12", "-keystore", keys.getPath(), "-storepass", "changeit");
-        keytool("-exportcert", "-alias", "tier", "-keystore", keys.getPath(), "-storepass", "changeit", "-file",
-            cert.getPath());
-        keytool("-importcert", "-noprompt", "-alias", "tier", "-file", cert.getPath(), "-storetype", "PKCS12",
-            "-keystore", trust.getPath(), "-storepass", "changeit");
-        System.setProperty("javax.net.ssl.trustStore", trust.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        return Arrays.asList("-Djavax.net.ssl.keyStore=" + keys.getPath(), "-Djavax.net.ssl.keyStorePassword=changeit");
-    }
-
-    /**
-     * Runs keytool.
-     * @param args its arguments
-     * @throws Exception if it fails
-     */
-    private void keytool(String... args) throws Exception
-    {
-        List<String> command = new ArrayList<String>();
-        command.add(new File(System.getProperty("java.home"), "bin/keytool").getPath());
-        command.addAll(Arrays.asList(args));
-        Process keytool = new ProcessBuilder(command).redirectErrorStream(true)
-            .redirectOutput(new File(temp.getRoot(), "keytool.txt")).start();
-        assertEquals(0, keytool.waitFor());
     }
 }
