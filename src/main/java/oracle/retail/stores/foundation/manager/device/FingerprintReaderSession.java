@@ -561,13 +561,13 @@ public class FingerprintReaderSession extends InputDeviceSession implements Fing
             if (reader.getClaimed())
             {
                 logger.info("defaultFingerprintReader: reader.setDataEventEnabled(false)");
-                // Data events are switched off before the claim is dropped so none arrive
-                // afterwards. Input is cleared once released.
+                // Data events are switched off and input is cleared before the claim is dropped,
+                // while the exclusive device still accepts both.
                 reader.setDataEventEnabled(false);
+                deviceClearInput();
 
                 logger.info("defaultFingerprintReader: reader.release()");
                 reader.release();
-                deviceClearInput();
             }
         } catch (JposException e)
         {
