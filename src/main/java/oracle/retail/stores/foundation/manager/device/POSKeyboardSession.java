@@ -197,8 +197,8 @@ public class POSKeyboardSession extends InputDeviceSession
         POSKeyboardModel model = new POSKeyboardModel();
         try
         {
-            // The returned data is discarded; each call yields a new, empty model.
-            model.getPOSKeyboardData();
+            // Each call yields a new model holding the key data the keyboard last read.
+            model.setPOSKeyboardData(String.valueOf(keyboard.getPOSKeyData()));
         }
         catch (JposException e)
         {

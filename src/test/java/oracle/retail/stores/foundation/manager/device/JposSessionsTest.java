@@ -195,7 +195,9 @@ public class JposSessionsTest
         assertArrayEquals(new byte[] { 7, 7 }, fingerprint.getFingerprintData());
 
         POSKeyboardSession keyboardSession = (POSKeyboardSession)technician.getDeviceSession("POSKeyboardSession");
-        assertTrue(fire(keyboardSession, POSKeyboardSession.MODE_RELEASED, (POSKeyboard)keyboardSession.getDevice(), 0) instanceof POSKeyboardModel);
+        POSKeyboard keyboard = (POSKeyboard)keyboardSession.getDevice();
+        keyboard.setPOSKeyData(13);
+        assertEquals("13", ((POSKeyboardModel)fire(keyboardSession, POSKeyboardSession.MODE_RELEASED, keyboard, 0)).getPOSKeyboardData());
 
         MICRSession micrSession = (MICRSession)technician.getDeviceSession("MICRSession");
         MICR micr = (MICR)micrSession.getDevice();
