@@ -60,7 +60,7 @@ public class SimulatedHardTotals extends HardTotals
      *                expired.
      */
     @Override
-    public void claim(int timeout) throws jpos.JposException
+    public synchronized void claim(int timeout) throws jpos.JposException
     {
         // if ok
         if (state != JposConst.JPOS_S_CLOSED)
@@ -73,7 +73,8 @@ public class SimulatedHardTotals extends HardTotals
             {
                 try
                 {
-                    wait();
+                    // release notifies; the wait ends at the deadline at the latest.
+                    wait(Math.max(1, timeoutTime - System.currentTimeMillis()));
                 }
                 catch (InterruptedException ie)
                 {}
@@ -170,11 +171,14 @@ public class SimulatedHardTotals extends HardTotals
      *                Device Control is not opened
      */
     @Override
-    public void release() throws jpos.JposException
+    public synchronized void release() throws jpos.JposException
     {
         // if ok
         if (state != JposConst.JPOS_S_CLOSED)
+        {
             claimed = false;
+            notifyAll();
+        }
         else
             throw new JposException(JposConst.JPOS_E_CLOSED, "Control not opened");
     }
@@ -456,7 +460,11 @@ public class SimulatedHardTotals extends HardTotals
         // attempt close
         try
         {
-            raf.close();
+            // open() without a file leaves raf null, and there is nothing to close then.
+            if (raf != null)
+            {
+                raf.close();
+            }
             // Clearing raf lets a later open(String) open the file again instead of keeping the
             // closed handle.
             raf = null;

@@ -212,6 +212,32 @@ public class JposSessionsTest
     }
 
     @Test
+    public void simulatedHardTotalsWaitsForAReleaseAndClosesWithoutAFile() throws Exception
+    {
+        SimulatedHardTotals totals = new SimulatedHardTotals();
+        totals.open();
+        totals.claim(0);
+        Thread releaser = new Thread(() ->
+        {
+            try
+            {
+                Thread.sleep(200);
+                totals.release();
+            }
+            catch (Exception e)
+            {
+                // the claim below times out then
+            }
+        });
+        releaser.start();
+        totals.claim(5000);
+        assertTrue(totals.getClaimed());
+        releaser.join();
+        totals.close();
+        assertEquals(jpos.JposConst.JPOS_S_CLOSED, totals.getState());
+    }
+
+    @Test
     public void receiptPrintsTheRequestedBitmap() throws Exception
     {
         DeviceSessionIfc printerSession = technician.getDeviceSession("PrinterSession");
