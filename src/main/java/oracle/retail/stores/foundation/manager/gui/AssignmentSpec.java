@@ -424,21 +424,22 @@ public class AssignmentSpec implements UIConstantsIfc
 		// have preference over the Display specification.
 		Map<String,PropertyTrio> assignProperties = getBeanProperties();
 
-		// Third, the bean specific properties will have preference over
-		// Assignment specific properties.
+		// Third, the bean spec properties will have preference over the Display
+		// specification, and the Assignment specific properties over them.
 		Map<String,PropertyTrio> beanSpecificProps = beanSpec.getBeanProperties();
 
 		// Now put all of these properties together so that we have a final
 		// set to apply to the bean.
 		HashMap<String,PropertyTrio> union = new HashMap<String,PropertyTrio>(1);
-		// Later putAll calls overwrite earlier ones, so precedence is display < assignment < bean
-		// spec. A "font" set in both the display spec and the bean spec takes the bean spec value.
+		// Later putAll calls overwrite earlier ones, so precedence is display < bean spec <
+		// assignment. A "font" set in both the bean spec and the assignment takes the assignment
+		// value.
 		if (displayProperties != null)
 			union.putAll(displayProperties);
-		if (assignProperties != null)
-			union.putAll(assignProperties);
 		if (beanSpecificProps != null)
 			union.putAll(beanSpecificProps);
+		if (assignProperties != null)
+			union.putAll(assignProperties);
 
 		// Apply properties to the bean
 		if (!union.isEmpty())

@@ -67,6 +67,28 @@ public class UISubsystemTest
         }
     }
 
+    @Test
+    public void assignmentPropertyOverridesItsBeanSpec() throws Exception
+    {
+        BeanSpec beanSpec = new BeanSpec();
+        beanSpec.addBeanproperty(trio("toolTipText", "Any screen"));
+        beanSpec.addBeanproperty(trio("name", "Work"));
+        AssignmentSpec assignment = new AssignmentSpec();
+        assignment.addBeanProperty(trio("toolTipText", "This screen"));
+        JPanelBean bean = new JPanelBean();
+        assignment.configureBean(bean, beanSpec, null, null, null);
+        assertEquals("This screen", bean.getToolTipText());
+        assertEquals("Work", bean.getName());
+    }
+
+    private static PropertyTrio trio(String name, String value)
+    {
+        PropertyTrio trio = new PropertyTrio();
+        trio.setPropName(name);
+        trio.setPropValue(value);
+        return trio;
+    }
+
     /**
      * Returns the showing window of a class.
      * @param type the window class
