@@ -279,10 +279,11 @@ public class Parameter implements Cloneable,
 		Object theClone = null;
 		try
 		{
-			// Object.clone is shallow, so the clone shares the same values and newValues Vector
-			// objects with this instance; adding a value to one shows up in the other. The copy
-			// constructor does not share them. If cloning fails, null is returned.
+			// Object.clone is shallow, so the clone gets copies of the values and newValues
+			// Vectors, as the copy constructor does. If cloning fails, null is returned.
 			theClone = super.clone();
+			((Parameter)theClone).values = (Vector)values.clone();
+			((Parameter)theClone).newValues = (Vector)newValues.clone();
 		}
 		catch(CloneNotSupportedException e)
 		{
@@ -473,9 +474,15 @@ public class Parameter implements Cloneable,
 	public void setValues(Vector<Serializable> vals)
 	 throws ParameterException
 	{
-		// The old list is dropped before any validation. If a value is rejected, values keeps only
-		// those accepted before it and modified stays unchanged. defaultIndex is not adjusted to
-		// the new size.
+		// Every value is validated before the old list is dropped, so a rejected value leaves
+		// values and modified unchanged. defaultIndex is not adjusted to the new size.
+		if (vals != null && validator != null)
+		{
+			for (int i=0; i<vals.size(); i++)
+			{
+				validator.validate(vals.get(i));
+			}
+		}
 		values = new Vector<Serializable>();
 		if (vals != null)
 		{

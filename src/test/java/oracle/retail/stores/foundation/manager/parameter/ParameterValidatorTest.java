@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.io.Serializable;
 import java.io.StringReader;
+import java.util.Arrays;
+import java.util.Vector;
 
 import oracle.retail.stores.foundation.manager.ifc.parameter.ParameterValidatorIfc;
 import oracle.retail.stores.foundation.utility.xml.XMLUtility;
@@ -89,12 +91,32 @@ public class ParameterValidatorTest
         {
         }
         assertArrayEquals(new Serializable[] {"8"}, parameter.getValues());
+        try
+        {
+            parameter.setValues(new Vector<Serializable>(Arrays.asList("5", "13")));
+            fail("13 is above the maximum");
+        }
+        catch (ParameterException expected)
+        {
+        }
+        assertArrayEquals(new Serializable[] {"8"}, parameter.getValues());
 
         Parameter unchecked = new Parameter(element("<PARAMETER name=\"Free\" type=\"STRING\">"
             + "<VALIDATOR class=\"NoSuchValidator\"/><VALUE value=\"x\"/></PARAMETER>"));
         assertNull(unchecked.getValidator());
         unchecked.setValue("anything", 0);
         assertEquals("anything", unchecked.getValues()[0]);
+    }
+
+    @Test
+    public void cloneHoldsValuesOfItsOwn() throws Exception
+    {
+        Parameter parameter = new Parameter(element("<PARAMETER name=\"Tenders\" type=\"STRING\">"
+            + "<VALUE value=\"Cash\"/></PARAMETER>"));
+        Parameter clone = (Parameter)parameter.clone();
+        clone.addValue("Check");
+        assertArrayEquals(new Serializable[] {"Cash"}, parameter.getValues());
+        assertArrayEquals(new Serializable[] {"Cash", "Check"}, clone.getValues());
     }
 
     private static ParameterValidatorIfc validator(String type, String... properties) throws Exception
