@@ -126,8 +126,13 @@ public class DerbyDBFormatter
                 }
 
                 stringAndType[0] = (inputData == null ? null : new Timestamp(formatter.parse(inputData).getTime()));
-                // A type that matches none of the lists returns an array with both entries null.
                 stringAndType[1] = Types.DATE;
+            }
+            else
+            {
+                // A type that matches none of the lists, such as CLOB, keeps its text as it is.
+                stringAndType[0] = inputData;
+                stringAndType[1] = Types.VARCHAR;
             }
 
             return stringAndType;

@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -181,17 +182,36 @@ public class DataSetConsumerTest
     public void noonTimestampAndRealColumnAreBoundAsGiven() throws Exception
     {
         List<Object> bound = new ArrayList<Object>();
-        PreparedStatement ps = (PreparedStatement)Proxy.newProxyInstance(getClass().getClassLoader(),
+        PreparedStatement ps = recording(bound);
+        new DerbyDBFormatter().formatDataToDBSpec(Arrays.asList("TIMESTAMP", "REAL"),
+            Collections.singletonList(Arrays.asList("2024-05-01 12:30:00.000", "1.5")), ps);
+        assertEquals(Arrays.asList(Timestamp.valueOf("2024-05-01 12:30:00"), 1.5), bound);
+    }
+
+    @Test
+    public void columnOfAnUnlistedTypeIsBoundAsText() throws Exception
+    {
+        List<Object> bound = new ArrayList<Object>();
+        PreparedStatement ps = recording(bound);
+        new DerbyDBFormatter().formatDataToDBSpec(Collections.singletonList("CLOB"),
+            Arrays.asList(Collections.singletonList("Delivered to the back door"), Collections.singletonList(null)), ps);
+        assertEquals(Arrays.asList("Delivered to the back door", Types.VARCHAR), bound);
+    }
+
+    /**
+     * @param bound the list that gets the value of each set call, or the SQL type of a setNull
+     * @return a statement that records what is bound to it
+     */
+    private static PreparedStatement recording(List<Object> bound)
+    {
+        return (PreparedStatement)Proxy.newProxyInstance(DataSetConsumerTest.class.getClassLoader(),
             new Class<?>[] { PreparedStatement.class }, (proxy, method, args) ->
             {
-                if (method.getName().equals("setObject"))
+                if (method.getName().startsWith("set"))
                 {
                     bound.add(args[1]);
                 }
                 return null;
             });
-        new DerbyDBFormatter().formatDataToDBSpec(Arrays.asList("TIMESTAMP", "REAL"),
-            Collections.singletonList(Arrays.asList("2024-05-01 12:30:00.000", "1.5")), ps);
-        assertEquals(Arrays.asList(Timestamp.valueOf("2024-05-01 12:30:00"), 1.5), bound);
     }
 }
