@@ -6,6 +6,7 @@ import java.io.InputStream;
 import javax.print.Doc;
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
+import javax.print.PrintException;
 import javax.print.PrintService;
 import javax.print.SimpleDoc;
 import javax.print.attribute.DocAttributeSet;
@@ -61,8 +62,9 @@ public class IppPrinter
 
 	/**
 	 * Print the inputStream
+	 * @throws IOException if the job cannot be printed
 	 */
-	public void print()
+	public void print() throws IOException
 	{
 		try
 		{	
@@ -80,12 +82,16 @@ public class IppPrinter
 			// Blocks until the job reports one of its end events. The stream must stay open while
 			// the job reads it.
 			pjDone.waitForDone();
+			if (pjDone.failed)
+			{
+				throw new PrintException("The print job failed or was canceled");
+			}
 
 		}
 		catch(Exception e)
 		{
-			// Errors are only logged, never thrown, so the caller cannot tell a failed print from
-			// a good one.
+			// Errors are logged and passed on, so the caller can tell a failed print from a good
+			// one.
 			if(e.getMessage() != null && e.getMessage().contains("invalid flavor"))
 			{
 				logger.error("Printer :" + service.getName() + 
@@ -95,6 +101,7 @@ public class IppPrinter
 			{
 				logger.error("Error printing to: " + service.getName(), e);
 			}
+			throw new IOException("Error printing to: " + service.getName(), e);
 		}
 		finally
 		{
@@ -190,6 +197,9 @@ public class IppPrinter
 		// true iff it is safe to close the print job's input stream
 		boolean done = false;
 
+		// true if the job was canceled or failed
+		boolean failed = false;
+
 		PrintJobWatcher(DocPrintJob job)
 		{
 			// Add a listener to the print job
@@ -198,6 +208,7 @@ public class IppPrinter
 				@Override
 				public void printJobCanceled(PrintJobEvent pje)
 				{
+					failed = true;
 					allDone();
 				}
 				
@@ -210,6 +221,7 @@ public class IppPrinter
 				@Override
 				public void printJobFailed(PrintJobEvent pje)
 				{
+					failed = true;
 					allDone();
 				}
 				

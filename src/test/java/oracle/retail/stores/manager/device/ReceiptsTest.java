@@ -2,6 +2,7 @@ package oracle.retail.stores.manager.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -11,6 +12,7 @@ import java.util.zip.InflaterInputStream;
 import java.util.zip.ZipException;
 
 import oracle.retail.stores.common.context.BeanLocator;
+import oracle.retail.stores.foundation.manager.device.DeviceException;
 import oracle.retail.stores.foundation.manager.device.PdfReceiptPrinter;
 
 import org.junit.BeforeClass;
@@ -74,6 +76,28 @@ public class ReceiptsTest
         printer.startJob();
         printer.writeln("Thank you");
         assertEquals(1, printer.getXmlDocument().getElementsByTagName("receipt").item(0).getChildNodes().getLength());
+    }
+
+    @Test
+    public void foReceiptThatCannotBePrintedFailsTheCut() throws Exception
+    {
+        File kept = new File(folder.getRoot(), "jobs.kept");
+        assertTrue(jobs.renameTo(kept) && jobs.createNewFile());
+        try
+        {
+            FoReceiptPrinter printer = (FoReceiptPrinter)BeanLocator.getDeviceBean(FoReceiptPrinter.BEAN_KEY_IPP);
+            printer.startJob();
+            printer.writeln("Store 42");
+            printer.cutPaper();
+            fail("the spool folder is a file, so the job cannot be written");
+        }
+        catch (DeviceException expected)
+        {
+        }
+        finally
+        {
+            assertTrue(jobs.delete() && kept.renameTo(jobs));
+        }
     }
 
     @Test
