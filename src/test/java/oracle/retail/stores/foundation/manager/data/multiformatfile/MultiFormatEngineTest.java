@@ -19,11 +19,7 @@ public class MultiFormatEngineTest
     @Test
     public void fixedWidthFilesAreReadIntoRecordsOfTheirFormats() throws Exception
     {
-        MultiFormatEngine engine = new MultiFormatEngine();
-        engine.setConfigSource("classpath://data/multiformat.xml");
-        engine.init();
-        MultiFormatTable table = engine.getMultiFormatTable("Sales");
-        table.init();
+        MultiFormatTable table = table("Sales");
 
         List<String> read = new ArrayList<String>();
         try
@@ -48,11 +44,7 @@ public class MultiFormatEngineTest
     @Test
     public void recordsAfterAnEmptyLineAreRead() throws Exception
     {
-        MultiFormatEngine engine = new MultiFormatEngine();
-        engine.setConfigSource("classpath://data/multiformat.xml");
-        engine.init();
-        MultiFormatTable table = engine.getMultiFormatTable("BlankLine");
-        table.init();
+        MultiFormatTable table = table("BlankLine");
 
         List<String> read = new ArrayList<String>();
         for (MultiFormatRecord record = table.getNextRecord(); record != null; record = table.getNextRecord())
@@ -60,5 +52,19 @@ public class MultiFormatEngineTest
             read.add(record.getRecordID().equals("10") ? "10 " + record.getFieldValue("ItemID") : record.getRecordID());
         }
         assertEquals("[HEADER, 10 ITEM000004, 10 ITEM000005, 99]", read.toString());
+    }
+
+    /**
+     * @param name a table of the shipped test configuration data/multiformat.xml
+     * @return the table, initialized
+     */
+    private static MultiFormatTable table(String name) throws Exception
+    {
+        MultiFormatEngine engine = new MultiFormatEngine();
+        engine.setConfigSource("classpath://data/multiformat.xml");
+        engine.init();
+        MultiFormatTable table = engine.getMultiFormatTable(name);
+        table.init();
+        return table;
     }
 }
